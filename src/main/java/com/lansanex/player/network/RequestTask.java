@@ -1,5 +1,7 @@
 package com.lansanex.player.network;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
@@ -14,6 +16,7 @@ import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.MediaType;
@@ -32,7 +35,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class RequestTask {
     //网络请求失败相关Code定义
     public final static String ERROR_CODE_SYSTEM="E1001";
-    public static final String BASE_URL = "http://203.0.113.10:8082/playertribe/app/";
+    // The system property player.baseUrl points the app at another server (this machine's replacement).
+    public static final String BASE_URL = System.getProperty("player.baseUrl", "http://203.0.113.10:8082/playertribe/app/");
     private static final String TAG = RequestTask.class.getSimpleName();
     private static final int DEFAULT_TIMEOUT = 15;
     private Retrofit retrofit;
@@ -53,6 +57,13 @@ public class RequestTask {
                 .addConverterFactory(GsonConverterFactory.create())
                 .addConverterFactory(new GsonStringConverterFactory())
                 .baseUrl(BASE_URL)
+                // Callbacks on the main thread, as Retrofit does on a device (it can't tell under Robolectric).
+                .callbackExecutor(new Executor() {
+                    @Override
+                    public void execute(Runnable command) {
+                        new Handler(Looper.getMainLooper()).post(command);
+                    }
+                })
                 .build();
 
         apiService = retrofit.create(ApiInterface.class);

@@ -1,6 +1,6 @@
 package com.lansanex.player.model.response;
 
-/**登入返回信息*/public class UserInfo {
+/**登入返回信息*/public class User {
 	/** 手机号码 */
 	private String phone;
 	/** 昵称 */
