@@ -15,11 +15,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import butterknife.internal.DebouncingOnClickListener;
 import cn.smssdk.SMSSDK;
 import stubserver.StubServer;
 
@@ -48,6 +50,8 @@ public abstract class AppTestBase {
         // The SMS handlers, like the app's statics, outlive a screen; each test starts without them.
         SMSSDK.unregisterAllEventHandler();
         App.currentUser = null;
+        // ButterKnife turns clicks back on from a main-looper task, which a test that stopped early never ran.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     protected static <T extends Activity> T launch(Class<T> cls) {

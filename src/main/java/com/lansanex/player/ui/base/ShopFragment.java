@@ -248,15 +248,11 @@ public class ShopFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         }
 
         /**
-         * An empty query restores a fresh copy of the full list. A non-empty query only removes
-         * from the current list, so successive searches narrow it: "ab" after "a" searches within
-         * the "a" results, not the full set.
+         * Each query starts from a fresh copy of the full list; an empty one keeps it all.
          */
         public void filter(String content) {
-            if (TextUtils.isEmpty(content)) {
-                mShopList = new ArrayList<Shop>(mShopNoFilterList);
-                notifyDataSetChanged();
-            } else {
+            mShopList = new ArrayList<Shop>(mShopNoFilterList);
+            if (!TextUtils.isEmpty(content)) {
                 Iterator<Shop> iterator = mShopList.iterator();
                 while (iterator.hasNext()) {
                     Shop shop = iterator.next();
@@ -264,10 +260,10 @@ public class ShopFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                     // throw here.
                     if (!shop.getShopName().contains(content)) {
                         iterator.remove();
-                        notifyDataSetChanged();
                     }
                 }
             }
+            notifyDataSetChanged();
         }
 
         public class ShopHolder extends RecyclerView.ViewHolder {

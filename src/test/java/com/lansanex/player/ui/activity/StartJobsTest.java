@@ -1,0 +1,84 @@
+package com.lansanex.player.ui.activity;
+
+import android.app.Activity;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.easemob.chat.EMChatManager;
+import com.google.gson.Gson;
+import com.lansanex.player.AppTestBase;
+import com.lansanex.player.R;
+import com.lansanex.player.model.response.User;
+import com.lansanex.player.utils.SystemSharePreference;
+
+import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartJobsTest extends AppTestBase {
+
+    @Test
+    public void firstStartShowsTheAdvertThenTheGuideThenLogin() throws Exception {
+        SystemSharePreference.getInstance().putBoolean("isfirst", true);
+        WelcomeActivity splash = launch(WelcomeActivity.class);
+        ImageView image = splash.findViewById(R.id.image_view);
+        int blue = BitmapFactory.decodeStream(StubServer.class.getResourceAsStream("blue.png")).getPixel(0, 0);
+        waitFor("the type 1 advert", () -> image.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(0, 0) == blue);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Activity guide = follow(splash);
+        assertEquals(GuideActivity.class, guide.getClass());
+        ViewPager pager = guide.findViewById(R.id.viewPager);
+        swipeLeft(pager);
+        swipeLeft(pager);
+        assertEquals(2, pager.getCurrentItem());
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View start = pager.getChildAt(i).findViewById(R.id.guide_start);
+            if (start.getVisibility() == View.VISIBLE) start.performClick();
+        }
+        assertEquals(LoginActivity.class, follow(guide).getClass());
+    }
+
+    @Test
+    public void aStoredUserOpensHomeAndChatElseLoginOpens() throws Exception {
+        SystemSharePreference.getInstance().putBoolean("isfirst", false);
+        String phone = newPhone();
+        User user = AccountJobsTest.registered(phone, "abc123");
+        SystemSharePreference.getInstance().putString("user", new Gson().toJson(user));
+        assertEquals(HomeActivity.class.getName(), next(launch(WelcomeActivity.class)));
+        waitFor("the chat login", () -> phone.equals(EMChatManager.getInstance().getCurrentUser()));
+
+        SystemSharePreference.getInstance().putString("user", "");
+        assertEquals(LoginActivity.class.getName(), next(launch(WelcomeActivity.class)));
+    }
+
+    /** Lets the splash run out; the screen it started. */
+    private static String next(Activity splash) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        return shadowOf(splash).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    private static void swipeLeft(View view) {
+        long t = SystemClock.uptimeMillis();
+        float y = view.getHeight() / 2f, from = view.getWidth() * 0.9f, to = view.getWidth() * 0.1f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
+        for (int i = 1; i <= 4; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, from + (to - from) * i / 4, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, to, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+}
