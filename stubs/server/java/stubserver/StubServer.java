@@ -255,7 +255,7 @@ public class StubServer {
                 JsonObject u = user(q);
                 String[][] keys = {{"birthday", "birthDay"}, {"nickName", "nickName"}, {"photo", "photo"}, {"sex", "sex"}};
                 for (String[] k : keys) {
-                    if (q.has(k[0]) && !q.get(k[0]).isJsonNull()) u.addProperty(k[1], s(q, k[0]));
+                    if (!s(q, k[0]).isEmpty()) u.addProperty(k[1], s(q, k[0])); // the app sends "" for what it leaves as it is
                 }
                 return userJson(u);
             }

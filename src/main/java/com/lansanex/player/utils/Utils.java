@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -50,9 +51,10 @@ public class Utils {
     }
 
     /**
-     * Writes the bitmap to the path as JPEG (quality 90), replacing the file.
+     * Writes the bitmap to the path as JPEG (quality 90), replacing the file; makes its folder if missing.
      */
     public static void saveBitmap(String path, Bitmap bitmap) {
+        new File(path).getParentFile().mkdirs();
         try {
             FileOutputStream out = new FileOutputStream(path);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
