@@ -22,7 +22,6 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import butterknife.internal.DebouncingOnClickListener;
-import cn.smssdk.SMSSDK;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -47,8 +46,6 @@ public abstract class AppTestBase {
 
     @Before
     public void resetAppState() {
-        // The SMS handlers, like the app's statics, outlive a screen; each test starts without them.
-        SMSSDK.unregisterAllEventHandler();
         App.currentUser = null;
         // ButterKnife turns clicks back on from a main-looper task, which a test that stopped early never ran.
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);

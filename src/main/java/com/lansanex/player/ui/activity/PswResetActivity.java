@@ -103,6 +103,7 @@ public class PswResetActivity extends BaseActivity {
 				}
 			}
 		};
+		SMSSDK.unregisterAllEventHandler();
 		SMSSDK.registerEventHandler(eh);
 	}
 

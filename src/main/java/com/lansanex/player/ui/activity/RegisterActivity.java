@@ -111,6 +111,7 @@ public class RegisterActivity extends BaseActivity {
             }
         };
         //注册监听器
+        SMSSDK.unregisterAllEventHandler();
         SMSSDK.registerEventHandler(eh);
     }
 
