@@ -48,7 +48,7 @@ public class FriendDetailActivity extends BaseActivity {
         App.setImageFull(face, mHeadView, App.memberPhotoOption);
         String name = getIntent().getStringExtra("friendName");
         if (TextUtils.isEmpty(name))
-            name = getIntent().getStringExtra("friendPhone");
+            name = getIntent().getStringExtra("phone");
         mNickNameView.setText(name);
         String sex = getIntent().getStringExtra("friendSex");
         // Sex code "1" means male and "2" female; any other value leaves the layout default.
@@ -93,7 +93,9 @@ public class FriendDetailActivity extends BaseActivity {
 
     @OnClick(R.id.send_msg)
     public void sendMsg() {
-        // Just closes the screen, returning to whatever launched it.
+        Intent in = getIntent();
+        ChatActivity.start(this, in.getStringExtra("friendId"), in.getStringExtra("phone"), in.getStringExtra("friendName"),
+                in.getStringExtra("friendPhoto"), in.getStringExtra("friendSex"));
         finish();
     }
 

@@ -413,7 +413,7 @@ public class TrendListFragment extends BaseFragment
                     {
                         @Override public void onClick(View view)
                         {
-
+                            showPraiseUserPop(view,position);
                         }
                     });
                 }

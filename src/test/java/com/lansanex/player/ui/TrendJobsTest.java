@@ -1,0 +1,239 @@
+package com.lansanex.player.ui;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.lansanex.player.AppTestBase;
+import com.lansanex.player.R;
+import com.lansanex.player.model.response.TrendAdd;
+import com.lansanex.player.model.response.TrendAll;
+import com.lansanex.player.model.response.User;
+import com.lansanex.player.network.PlayerTripApi;
+import com.lansanex.player.ui.activity.BigImageActivity;
+import com.lansanex.player.ui.activity.HomeActivity;
+import com.lansanex.player.ui.activity.TrendListActivity;
+import com.lansanex.player.ui.activity.MyTrendActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import static com.lansanex.player.ui.FriendJobsTest.api;
+import static com.lansanex.player.ui.FriendJobsTest.befriend;
+import static com.lansanex.player.ui.FriendJobsTest.item;
+import static com.lansanex.player.ui.FriendJobsTest.register;
+import static com.lansanex.player.ui.FriendJobsTest.signIn;
+import static com.lansanex.player.ui.FriendJobsTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class TrendJobsTest extends AppTestBase {
+
+    @Test
+    public void myTrendsShowWithTheCoverIChange() throws Exception {
+        User me = register(newPhone());
+        post(me, "mine");
+        signIn(me);
+        HomeActivity home = launch(HomeActivity.class);
+        home.findViewById(R.id.rl_trend).performClick();
+        Activity my = follow(home);
+        ListView list = my.findViewById(R.id.trend_list);
+        assertEquals("mine", text(onScreen(list, 1), R.id.content));
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        View header = onScreen(list, 0);
+        header.findViewById(R.id.head_bg).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent gallery = shadowOf(my).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        shadowOf(my).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture(File.createTempFile("pick", ".png")))));
+        Intent crop = shadowOf(my).getNextStartedActivityForResult().intent;
+        Intent cropper = crop.getParcelableExtra(Intent.EXTRA_INTENT);
+        picture(new File(((Uri) cropper.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        Bitmap cropped = Bitmap.createBitmap(32, 20, Bitmap.Config.ARGB_8888);
+        shadowOf(my).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
+        ImageView cover = header.findViewById(R.id.head_bg);
+        waitFor("the new cover", () -> cover.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) cover.getDrawable()).getBitmap() == cropped);
+        TrendAll mine = api(me, l -> PlayerTripApi.getInstance().queryMyTrendList(l));
+        assertTrue(mine.getDynamicImg(), mine.getDynamicImg().contains("/upload/"));
+    }
+
+    @Test
+    public void friendsTrendLikedUnlikedAndCommented() throws Exception {
+        User me = register(newPhone()), f = register(newPhone());
+        befriend(f, me);
+        post(f, "hers");
+        signIn(me);
+        ActivityController<MyTrendActivity> page = Robolectric.buildActivity(MyTrendActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyTrendActivity.class).putExtra("friendid", f.getAppUserId())).setup();
+        View row = trend(page, "hers");
+        assertEquals(f.getPhone(), text(row, R.id.name));
+        row.findViewById(R.id.comment_img).performClick();
+        assertEquals("赞", text(popup(), R.id.praise));
+        popup().findViewById(R.id.praise_ll).performClick();
+        waitFor("the like", () -> "1".equals(text(row, R.id.praise_count)));
+        assertTrue(row.findViewById(R.id.praise).isSelected());
+
+        page.pause().stop().restart().resume();
+        View liked = trend(page, "hers");
+        liked.findViewById(R.id.praise_ll).performClick();
+        ListView likers = popup().findViewById(R.id.praise_user_list);
+        assertEquals(me.getPhone(), text(((ViewGroup) ((ViewGroup) likers.getAdapter().getView(0, null, likers)).getChildAt(0)).getChildAt(0)));
+        liked.findViewById(R.id.comment_img).performClick();
+        assertEquals("取消", text(popup(), R.id.praise));
+        popup().findViewById(R.id.praise_ll).performClick();
+        waitFor("the unlike", () -> liked.findViewById(R.id.praise_ll).getVisibility() == View.GONE);
+        assertFalse(liked.findViewById(R.id.praise).isSelected());
+
+        liked.findViewById(R.id.comment_img).performClick();
+        popup().findViewById(R.id.comment_ll).performClick();
+        assertEquals(View.VISIBLE, page.get().findViewById(R.id.comment_layout).getVisibility());
+        page.get().findViewById(R.id.iv_ok).performClick();
+        assertEquals("请输入评论内容", toast());
+        ((EditText) page.get().findViewById(R.id.et_comment)).setText("nice");
+        shadowOf(Looper.getMainLooper()).idle();
+        page.get().findViewById(R.id.iv_ok).performClick();
+        assertEquals(View.GONE, page.get().findViewById(R.id.comment_layout).getVisibility());
+        waitFor("my comment", () -> FriendJobsTest.<TrendAll>api(me, l -> PlayerTripApi.getInstance().queryTrendList(f.getAppUserId(), "0", "0", l))
+                .getDynamicList().get(0).getCommentlist().size() == 1);
+        page.pause().stop().restart().resume();
+        assertEquals("nice", text(trend(page, "hers"), R.id.tv_comment));
+    }
+
+    @Test
+    public void nearbyTrendsByDistanceAndFriendsTrendsOpenTheirPictures() throws Exception {
+        String[] pictures = {served("green.png"), served("yellow.png")};
+        User close = NearbyJobsTest.someoneAt(-47.0009, -150, "1", 25), further = NearbyJobsTest.someoneAt(-47.009, -150, "1", 25);
+        post(close, "close", pictures);
+        post(further, "further");
+        User me = NearbyJobsTest.deviceAt(-47, -150);
+        befriend(close, me);
+        post(me, "mine");
+        signIn(me);
+        HomeActivity home = launch(HomeActivity.class);
+        item(home.findViewById(R.id.chat_list), 0).findViewById(R.id.rl_nearby_trend).performClick();
+        Activity nearby = follow(home);
+        ListView list = nearby.findViewById(R.id.trend_list);
+        waitFor("nearby trends", () -> list.getAdapter() != null && list.getAdapter().getCount() >= 3);
+        assertEquals("[mine, close, further]", Arrays.asList(text(item(list, 0), R.id.content),
+                text(item(list, 1), R.id.content), text(item(list, 2), R.id.content)).toString());
+        ((ViewGroup) item(list, 1).findViewById(R.id.pd_layout)).getChildAt(1).performClick();
+        shown(follow(nearby), pictures, 1);
+
+        Activity friends = launch(TrendListActivity.class);
+        ListView theirs = friends.findViewById(R.id.trend_list);
+        waitFor("friends' trends", () -> theirs.getAdapter() != null);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < theirs.getAdapter().getCount(); i++) texts.add(text(item(theirs, i), R.id.content));
+        Collections.sort(texts);
+        assertEquals("[close, mine]", texts.toString());
+    }
+
+    @Test
+    public void postATrendWithPicturesFromTheToolbar() throws Exception {
+        signIn(register(newPhone()));
+        ActivityController<MyTrendActivity> my = Robolectric.buildActivity(MyTrendActivity.class).setup();
+        my.get().findViewById(R.id.toolbar_right_image).performClick();
+        Activity add = follow(my.get());
+        add.findViewById(R.id.add).performClick();
+        assertEquals("请输入动态内容", toast());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ViewGroup chosen = add.findViewById(R.id.homeAdd_container);
+        for (int n = 2; n <= 3; n++) {
+            chosen.getChildAt(chosen.getChildCount() - 1).performClick();
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+            Intent gallery = shadowOf(add).getNextStartedActivityForResult().intent;
+            shadowOf(add).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture(File.createTempFile("pick", ".png")))));
+            int count = n;
+            waitFor("the uploaded picture", () -> chosen.getChildCount() == count);
+        }
+        ((EditText) add.findViewById(R.id.trend_content)).setText("two pictures");
+        add.findViewById(R.id.add).performClick();
+        waitFor("the post", add::isFinishing);
+        assertEquals("动态发布成功", toast());
+
+        my.pause().stop().restart().resume();
+        View row = trend(my, "two pictures");
+        ViewGroup images = row.findViewById(R.id.pd_layout);
+        assertEquals(2, images.getChildCount());
+        images.getChildAt(1).performClick();
+        shown(follow(my.get()), null, 1);
+    }
+
+    /** The first trend row that screen's list shows once loaded, which must show that text. */
+    static View trend(ActivityController<MyTrendActivity> page, String content) throws Exception {
+        waitFor("the trends", () -> page.get().findViewById(R.id.trend_list) != null);
+        View row = onScreen(page.get().findViewById(R.id.trend_list), 1);
+        assertEquals(content, text(row, R.id.content));
+        return row;
+    }
+
+    /** The item view that the list shows on the screen at that position, once laid out. */
+    static View onScreen(ListView list, int position) throws Exception {
+        waitFor("the list on screen", () -> list.getChildCount() > position);
+        return ((ViewGroup) ((ViewGroup) list.getChildAt(position)).getChildAt(0)).getChildAt(0);
+    }
+
+    /** The viewer shows those pictures (when given) and starts at that one. */
+    static void shown(Activity viewer, String[] pictures, int at) {
+        assertEquals(BigImageActivity.class, viewer.getClass());
+        ViewPager pager = viewer.findViewById(R.id.viewPager);
+        if (pictures != null) assertEquals(String.join(",", pictures) + ",", viewer.getIntent().getStringExtra("url"));
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(at, pager.getCurrentItem());
+    }
+
+    /** A placeholder picture the server holds. */
+    static String served(String name) {
+        return server.baseUrl().replace("/app/", "/img/") + name;
+    }
+
+    static void post(User u, String text, String... images) throws Exception {
+        TrendAdd t = new TrendAdd();
+        t.setComment(text);
+        if (images.length > 0) t.setImg1(images[0]);
+        if (images.length > 1) t.setImg2(images[1]);
+        api(u, l -> PlayerTripApi.getInstance().addTrend(t, l));
+    }
+
+    /** A picture file as the gallery or camera leaves it. */
+    static File picture(File file) throws Exception {
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    static View popup() {
+        List<View> views = WindowManagerGlobal.getInstance().getWindowViews();
+        return views.get(views.size() - 1);
+    }
+}
