@@ -16,12 +16,6 @@ import com.lansanex.player.ui.activity.HomeActivity;
 
 import org.junit.Test;
 
-import static com.lansanex.player.ui.FriendJobsTest.befriend;
-import static com.lansanex.player.ui.FriendJobsTest.item;
-import static com.lansanex.player.ui.FriendJobsTest.register;
-import static com.lansanex.player.ui.FriendJobsTest.say;
-import static com.lansanex.player.ui.FriendJobsTest.signIn;
-import static com.lansanex.player.ui.FriendJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,9 +23,9 @@ public class ChatJobsTest extends AppTestBase {
 
     @Test
     public void messagesWithAFriendShowInTheChatAndTheConversations() throws Exception {
-        User me = register(newPhone()), f = register(newPhone());
+        User me = register(), f = register();
         befriend(me, f);
-        signIn(me);
+        login(me);
         Activity friends = launch(DiscoverFriendsActivity.class);
         ListView list = friends.findViewById(R.id.friend_list);
         waitFor("my friend", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
@@ -48,7 +42,7 @@ public class ChatJobsTest extends AppTestBase {
         assertEquals("", text(input));
         say(f, me, "hi back");
         waitFor("the answer", () -> messages.getAdapter().getCount() == 2);
-        View mine = messages.getAdapter().getView(0, null, messages), theirs = messages.getAdapter().getView(1, null, messages);
+        View mine = row(messages, 0), theirs = row(messages, 1);
         assertEquals("hello", text(mine, R.id.chat_text));
         assertEquals(Gravity.RIGHT, ((LinearLayout) mine).getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK);
         assertEquals("hi back", text(theirs, R.id.chat_text));
@@ -58,7 +52,7 @@ public class ChatJobsTest extends AppTestBase {
         waitFor("my conversation", () -> talks.getAdapter().getCount() == 2);
         assertEquals("hi back", text(item(talks, 1), R.id.message));
         assertEquals(View.INVISIBLE, item(talks, 1).findViewById(R.id.unread_msg_number).getVisibility());
-        signIn(f);
+        login(f);
         ListView hers = launch(HomeActivity.class).findViewById(R.id.chat_list);
         waitFor("her conversation", () -> hers.getAdapter().getCount() == 2);
         assertEquals(me.getPhone(), text(item(hers, 1), R.id.name));

@@ -3,7 +3,6 @@ package com.lansanex.player.ui;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.easemob.chat.EMChatManager;
@@ -18,13 +17,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import static com.lansanex.player.ui.FriendJobsTest.api;
-import static com.lansanex.player.ui.FriendJobsTest.befriend;
-import static com.lansanex.player.ui.FriendJobsTest.item;
-import static com.lansanex.player.ui.FriendJobsTest.register;
-import static com.lansanex.player.ui.FriendJobsTest.say;
-import static com.lansanex.player.ui.FriendJobsTest.signIn;
-import static com.lansanex.player.ui.FriendJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -34,12 +26,12 @@ public class DiscoverJobsTest extends AppTestBase {
 
     @Test
     public void discoverShowsRequestsConversationsAndSearches() throws Exception {
-        User me = register(newPhone()), b = register(newPhone()), c = register(newPhone());
+        User me = register(), b = register(), c = register();
         api(b, l -> PlayerTripApi.getInstance().applyFriend(me.getAppUserId(), "", l));
         api(c, l -> PlayerTripApi.getInstance().applyFriend(me.getAppUserId(), "", l));
         say(b, me, "from b");
         say(c, me, "from c");
-        signIn(me);
+        login(me);
         HomeActivity home = launch(HomeActivity.class);
         home.findViewById(R.id.tab_discovery).performClick();
         ListView list = home.findViewById(R.id.chat_list);
@@ -58,7 +50,7 @@ public class DiscoverJobsTest extends AppTestBase {
         home.findViewById(R.id.search).performClick();
         assertEquals("请输入搜索内容", toast());
         assertNull(shadowOf(home).getNextStartedActivity());
-        ((EditText) home.findViewById(R.id.search_content)).setText(b.getPhone());
+        type(home, R.id.search_content, b.getPhone());
         shadowOf(Looper.getMainLooper()).idle();
         home.findViewById(R.id.search).performClick();
         Activity results = follow(home);
@@ -69,13 +61,13 @@ public class DiscoverJobsTest extends AppTestBase {
 
     @Test
     public void conversationsFollowTheLastMessageAndNameFriends() throws Exception {
-        User me = register(newPhone()), f = register(newPhone()), s = register(newPhone());
+        User me = register(), f = register(), s = register();
         befriend(f, me);
         String name = "Fay" + f.getPhone().substring(6);
         api(f, l -> PlayerTripApi.getInstance().editUserInfo(null, name, null, null, l));
         say(s, me, "one");
         say(f, me, "two");
-        signIn(me);
+        login(me);
         EMChatManager.getInstance().getConversation(newPhone());
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
         ListView list = home.get().findViewById(R.id.chat_list);
@@ -91,7 +83,7 @@ public class DiscoverJobsTest extends AppTestBase {
         assertEquals(s.getPhone(), text(item(list, 1), R.id.name));
         assertEquals("three", text(item(list, 1), R.id.message));
 
-        ((EditText) home.get().findViewById(R.id.search_content)).setText(name);
+        type(home.get(), R.id.search_content, name);
         home.get().findViewById(R.id.search).performClick();
         Activity results = follow(home.get());
         ListView found = results.findViewById(R.id.friend_list);

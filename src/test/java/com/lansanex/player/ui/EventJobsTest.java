@@ -16,19 +16,7 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-import static com.lansanex.player.ui.HomeJobsTest.shownRes;
-import static com.lansanex.player.ui.HomeJobsTest.click;
-import static com.lansanex.player.ui.HomeJobsTest.fresh;
-import static com.lansanex.player.ui.HomeJobsTest.freshHome;
-import static com.lansanex.player.ui.HomeJobsTest.react;
-import static com.lansanex.player.ui.HomeJobsTest.rows;
-import static com.lansanex.player.ui.HomeJobsTest.tap;
-import static com.lansanex.player.ui.HomeJobsTest.tapBanner;
-import static com.lansanex.player.ui.HomeJobsTest.tapRow;
-import static com.lansanex.player.ui.HomeJobsTest.text;
-import static com.lansanex.player.ui.HomeJobsTest.textOf;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class EventJobsTest extends AppTestBase {
@@ -50,27 +38,17 @@ public class EventJobsTest extends AppTestBase {
         assertEquals("1", fromBanner.getStringExtra("id"));
 
         tapRow(traditional, "元宵灯谜会");
-        Activity detail = follow(home);
-        waitFor("the rules page", () -> text(detail, "现场猜灯谜，答对三题领取礼品。") != null);
-        tap(detail, "奖项");
-        assertEquals(1, ((ViewPager) detail.findViewById(R.id.viewPager)).getCurrentItem());
-        assertNotNull(text(detail, "灯笼与汤圆礼盒。"));
-        click(detail.findViewById(R.id.enroll));
-        waitFor("the enrolment", () -> "报名成功".equals(toast()));
-        react(detail, "一定来猜谜");
-        Activity again = launch(ActDetailActivity.class, detail.getIntent());
-        waitFor("the enrolled badge", () -> !textOf(again, R.id.read_count).isEmpty());
-        assertEquals(R.drawable.yibaoming, shownRes(again.findViewById(R.id.status)));
+        enrolAndReact(follow(home), "现场猜灯谜，答对三题领取礼品。", "灯笼与汤圆礼盒。", "一定来猜谜");
     }
 
     @Test
     public void badgeAndEnrolButtonFollowTheState() throws Exception {
-        fresh();
+        freshLogin();
         int[][] cases = {{2, R.drawable.weikaishi}, {3, R.drawable.baomingzhong}, {4, R.drawable.yijieshu}};
         for (int[] c : cases) {
             Activity d = launch(ActDetailActivity.class, new Intent(App.getApp(), ActDetailActivity.class).putExtra("id", "" + c[0]));
-            waitFor("event " + c[0], () -> !textOf(d, R.id.read_count).isEmpty());
-            assertEquals(c[1], shownRes(d.findViewById(R.id.status)));
+            waitFor("event " + c[0], () -> !text(d, R.id.read_count).isEmpty());
+            assertEquals(c[1], shownResource(d.findViewById(R.id.status)));
             assertEquals(c[0] == 3, d.findViewById(R.id.enroll).isShown());
         }
     }

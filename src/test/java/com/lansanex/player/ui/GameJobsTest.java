@@ -1,7 +1,6 @@
 package com.lansanex.player.ui;
 
 import android.app.Activity;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioGroup;
@@ -13,17 +12,8 @@ import com.lansanex.player.ui.activity.HomeActivity;
 
 import org.junit.Test;
 
-import static com.lansanex.player.ui.HomeJobsTest.shownRes;
-import static com.lansanex.player.ui.HomeJobsTest.click;
-import static com.lansanex.player.ui.HomeJobsTest.freshHome;
-import static com.lansanex.player.ui.HomeJobsTest.react;
-import static com.lansanex.player.ui.HomeJobsTest.row;
-import static com.lansanex.player.ui.HomeJobsTest.tap;
-import static com.lansanex.player.ui.HomeJobsTest.text;
-import static com.lansanex.player.ui.HomeJobsTest.textOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 public class GameJobsTest extends AppTestBase {
@@ -44,16 +34,7 @@ public class GameJobsTest extends AppTestBase {
         Activity detail = follow(home);
         assertTrue(detail instanceof GameDetailActivity);
         assertEquals("1", detail.getIntent().getStringExtra("id"));
-        waitFor("the rules page", () -> text(detail, "每队3至5人，按打卡点顺序完成任务，用时最短者胜。") != null);
-        tap(detail, "奖项");
-        assertEquals(1, ((ViewPager) detail.findViewById(R.id.viewPager)).getCurrentItem());
-        assertNotNull(text(detail, "冠军5000元，亚军2000元，季军1000元。"));
-        click(detail.findViewById(R.id.enroll));
-        waitFor("the enrolment", () -> "报名成功".equals(toast()));
-        react(detail, "组队参加");
-        Activity again = launch(GameDetailActivity.class, detail.getIntent());
-        waitFor("the detail", () -> !textOf(again, R.id.read_count).isEmpty());
-        assertEquals(R.drawable.yibaoming, shownRes(again.findViewById(R.id.status)));
+        enrolAndReact(detail, "每队3至5人，按打卡点顺序完成任务，用时最短者胜。", "冠军5000元，亚军2000元，季军1000元。", "组队参加");
     }
 
     @Test
@@ -62,12 +43,12 @@ public class GameJobsTest extends AppTestBase {
         View list = games(home);
         int[] badges = {R.drawable.baomingzhong, R.drawable.weikaishi, R.drawable.yijieshu};
         for (int i = 0; i < 3; i++) {
-            assertEquals(badges[i], shownRes(row(list, i).findViewById(R.id.status)));
+            assertEquals(badges[i], shownResource(row(list, i).findViewById(R.id.status)));
         }
         click(row(list, 2).findViewById(R.id.game_iv));
         Activity ended = follow(home);
-        waitFor("the detail", () -> !textOf(ended, R.id.read_count).isEmpty());
-        assertEquals(R.drawable.yijieshu, shownRes(ended.findViewById(R.id.status)));
+        waitFor("the detail", () -> !text(ended, R.id.read_count).isEmpty());
+        assertEquals(R.drawable.yijieshu, shownResource(ended.findViewById(R.id.status)));
         assertFalse(ended.findViewById(R.id.enroll).isShown());
     }
 }

@@ -10,7 +10,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -38,12 +37,6 @@ import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
 
-import static com.lansanex.player.ui.MyPageJobsTest.freshLogin;
-import static com.lansanex.player.ui.MyPageJobsTest.images;
-import static com.lansanex.player.ui.MyPageJobsTest.picture;
-import static com.lansanex.player.ui.MyPageJobsTest.texts;
-import static com.lansanex.player.ui.MyPageJobsTest.tint;
-import static com.lansanex.player.ui.MyPageJobsTest.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -79,7 +72,7 @@ public class MyContentJobsTest extends AppTestBase {
         picture(picked, 400, Color.GREEN);
         shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         waitFor("the uploaded picture", () -> pictures.getChildCount() == 2);
-        ((EditText) add.findViewById(R.id.trend_content)).setText("周末攀岩");
+        type(add, R.id.trend_content, "周末攀岩");
         add.findViewById(R.id.add).performClick();
         waitFor("the new show", add::isFinishing);
         assertEquals(" 玩家秀上传成功", toast());
@@ -96,9 +89,9 @@ public class MyContentJobsTest extends AppTestBase {
         ActivityController<MyVideoActivity> mine = open(MyVideoActivity.class);
         mine.get().findViewById(R.id.toolbar_right_image).performClick();
         VideoAddActivity add = (VideoAddActivity) follow(mine.get());
-        ((EditText) add.findViewById(R.id.title_content)).setText("攀岩入门");
-        ((EditText) add.findViewById(R.id.description_content)).setText("安全第一");
-        ((EditText) add.findViewById(R.id.url_content)).setText("http://127.0.0.1/v/climb.mp4");
+        type(add, R.id.title_content, "攀岩入门");
+        type(add, R.id.description_content, "安全第一");
+        type(add, R.id.url_content, "http://127.0.0.1/v/climb.mp4");
         add.findViewById(R.id.image_add).performClick();
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
         File picked = gallery.newFile("blue.jpg");
@@ -123,7 +116,7 @@ public class MyContentJobsTest extends AppTestBase {
     public void feedbackIsStoredByTheServer() throws Exception {
         User user = freshLogin();
         FeedActivity feed = launch(FeedActivity.class);
-        ((EditText) feed.findViewById(R.id.feed_content)).setText("希望增加夜间模式");
+        type(feed, R.id.feed_content, "希望增加夜间模式");
         feed.findViewById(R.id.feed).performClick();
         waitFor("the feedback", feed::isFinishing);
         assertEquals("反馈意见成功", toast());
@@ -139,18 +132,18 @@ public class MyContentJobsTest extends AppTestBase {
         VideoAddActivity video = launch(VideoAddActivity.class);
         click(video, R.id.add);
         assertEquals("请输入标题", toast());
-        ((EditText) video.findViewById(R.id.title_content)).setText("标题");
+        type(video, R.id.title_content, "标题");
         click(video, R.id.add);
         assertEquals("请输入视频链接", toast());
-        ((EditText) video.findViewById(R.id.url_content)).setText("http://127.0.0.1/v.mp4");
+        type(video, R.id.url_content, "http://127.0.0.1/v.mp4");
         click(video, R.id.add);
         assertEquals("请选择视频缩略图", toast());
         PlayerShowAddActivity show = launch(PlayerShowAddActivity.class);
-        ((EditText) show.findViewById(R.id.trend_content)).setText("   ");
+        type(show, R.id.trend_content, "   ");
         click(show, R.id.add);
         assertEquals("请输入您的玩家秀标题", toast());
         FeedActivity feed = launch(FeedActivity.class);
-        ((EditText) feed.findViewById(R.id.feed_content)).setText("  ");
+        type(feed, R.id.feed_content, "  ");
         click(feed, R.id.feed);
         assertEquals("请输入您的反馈意见", toast());
         assertTrue(!video.isFinishing() && !show.isFinishing() && !feed.isFinishing());
@@ -162,10 +155,5 @@ public class MyContentJobsTest extends AppTestBase {
         waitFor("the list", () -> ((ListView) controller.get().findViewById(R.id.content_list)).getAdapter() != null);
         shadowOf(Looper.getMainLooper()).idle();
         return controller;
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -6,10 +6,10 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.app.AlertDialog;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.lansanex.player.AppTestBase;
 import com.lansanex.player.R;
+import com.lansanex.player.model.response.User;
 import com.lansanex.player.network.PlayerTripApi;
 import com.lansanex.player.ui.activity.MyCollectActivity;
 import com.lansanex.player.ui.activity.MyEnrollActivity;
@@ -25,10 +25,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import static com.lansanex.player.ui.MyPageJobsTest.call;
-import static com.lansanex.player.ui.MyPageJobsTest.freshLogin;
-import static com.lansanex.player.ui.MyPageJobsTest.images;
-import static com.lansanex.player.ui.MyPageJobsTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,38 +34,30 @@ public class MyListsJobsTest extends AppTestBase {
     private static final List<Integer> GAME_2 = Collections.singletonList(R.drawable.weikaishi);
 
     @Test
-    public void favouritesListedInTheirTabsAndClearedOnTheTabShown() throws Exception {
-        favourEvent3AndGame2();
-        MyCollectActivity collect = open(MyCollectActivity.class);
-        assertEquals(EVENT_3, events(collect));
-        assertEquals(GAME_2, games(collect));
-        clear(collect);
-        waitFor("the events tab emptied", () -> events(collect).isEmpty());
-        MyCollectActivity again = open(MyCollectActivity.class);
-        assertEquals(Collections.emptyList(), events(again));
-        assertEquals(GAME_2, games(again));
-    }
-
-    @Test
-    public void clearOnTheGamesTabClearsOnlyGames() throws Exception {
-        favourEvent3AndGame2();
-        MyCollectActivity collect = open(MyCollectActivity.class);
-        ((ViewGroup) ((ViewGroup) collect.findViewById(R.id.tabs)).getChildAt(0)).getChildAt(1).performClick();
-        clear(collect);
-        waitFor("the games tab emptied", () -> games(collect).isEmpty());
-        assertEquals(EVENT_3, events(collect));
-        MyCollectActivity again = open(MyCollectActivity.class);
-        assertEquals(EVENT_3, events(again));
-        assertEquals(Collections.emptyList(), games(again));
+    public void favouritesListedInTheirTabsAndClearedOnlyOnTheTabShown() throws Exception {
+        for (int tab = 0; tab < 2; tab++) {
+            boolean eventsTab = tab == 0;
+            favourEvent3AndGame2();
+            MyCollectActivity collect = open(MyCollectActivity.class);
+            assertEquals(EVENT_3, events(collect));
+            assertEquals(GAME_2, games(collect));
+            ((ViewGroup) ((ViewGroup) collect.findViewById(R.id.tabs)).getChildAt(0)).getChildAt(tab).performClick();
+            clear(collect);
+            waitFor("the tab emptied", () -> (eventsTab ? events(collect) : games(collect)).isEmpty());
+            assertEquals(eventsTab ? GAME_2 : EVENT_3, eventsTab ? games(collect) : events(collect));
+            MyCollectActivity again = open(MyCollectActivity.class);
+            assertEquals(eventsTab ? Collections.emptyList() : EVENT_3, events(again));
+            assertEquals(eventsTab ? GAME_2 : Collections.emptyList(), games(again));
+        }
     }
 
     @Test
     public void likesAndEnrolmentsListTheirs() throws Exception {
-        freshLogin();
-        call(l -> PlayerTripApi.getInstance().putPraise("1", "1", "1", l));
-        call(l -> PlayerTripApi.getInstance().putPraise("1", "3", "0", l));
-        call(l -> PlayerTripApi.getInstance().enrollAct("2", l));
-        call(l -> PlayerTripApi.getInstance().enrollGame("1", l));
+        User me = freshLogin();
+        api(me, l -> PlayerTripApi.getInstance().putPraise("1", "1", "1", l));
+        api(me, l -> PlayerTripApi.getInstance().putPraise("1", "3", "0", l));
+        api(me, l -> PlayerTripApi.getInstance().enrollAct("2", l));
+        api(me, l -> PlayerTripApi.getInstance().enrollGame("1", l));
         MyPraiseActivity praise = open(MyPraiseActivity.class);
         assertEquals(Collections.singletonList("元宵灯谜会"), events(praise));
         assertEquals(Collections.singletonList(R.drawable.yijieshu), games(praise));
@@ -98,9 +86,9 @@ public class MyListsJobsTest extends AppTestBase {
     }
 
     private static void favourEvent3AndGame2() throws Exception {
-        freshLogin();
-        call(l -> PlayerTripApi.getInstance().putCollect("1", "3", "1", l));
-        call(l -> PlayerTripApi.getInstance().putCollect("1", "2", "0", l));
+        User me = freshLogin();
+        api(me, l -> PlayerTripApi.getInstance().putCollect("1", "3", "1", l));
+        api(me, l -> PlayerTripApi.getInstance().putCollect("1", "2", "0", l));
     }
 
     /** Opens the screen and waits until both tabs have their lists from the server. */
@@ -124,9 +112,5 @@ public class MyListsJobsTest extends AppTestBase {
 
     private static List<Integer> games(Activity activity) {
         return images(activity.findViewById(R.id.game_list), R.id.status);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

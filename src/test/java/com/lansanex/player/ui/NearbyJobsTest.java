@@ -1,35 +1,19 @@
 package com.lansanex.player.ui;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.ListView;
 
 import com.aigestudio.wheelpicker.WheelPicker;
-import com.baidu.location.BDLocation;
 import com.lansanex.player.AppTestBase;
 import com.lansanex.player.R;
 import com.lansanex.player.model.response.User;
-import com.lansanex.player.network.PlayerTripApi;
 import com.lansanex.player.ui.activity.HomeActivity;
 import com.lansanex.player.ui.activity.NearByFilterActivity;
-import com.lansanex.player.utils.LocationCache;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.Calendar;
-import java.util.List;
-
-import static com.lansanex.player.ui.FriendJobsTest.api;
-import static com.lansanex.player.ui.FriendJobsTest.item;
-import static com.lansanex.player.ui.FriendJobsTest.register;
-import static com.lansanex.player.ui.FriendJobsTest.signIn;
-import static com.lansanex.player.ui.FriendJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,8 +23,8 @@ public class NearbyJobsTest extends AppTestBase {
     @Test
     public void nearbyPeopleByDistanceFollowTheFilter() throws Exception {
         User far = someoneAt(-45.009, -150, "2", 30), near = someoneAt(-45.0009, -150, "2", 20), mid = someoneAt(-45.0045, -150, "1", 20);
-        User me = deviceAt(-45, -150);
-        signIn(me);
+        locate(-45, -150);
+        login(register());
         HomeActivity home = launch(HomeActivity.class);
         item(home.findViewById(R.id.chat_list), 0).findViewById(R.id.rl_nearby).performClick();
         Activity nearby = follow(home);
@@ -58,15 +42,9 @@ public class NearbyJobsTest extends AppTestBase {
         choose(filter, R.id.age_layout, 2);
         filter.findViewById(R.id.search).performClick();
         shadowOf(nearby).receiveResult(asked, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
-        waitFor("the filtered list", () -> !names(list).contains(mid.getPhone()));
-        assertEquals(near.getPhone(), names(list).get(0));
-        assertFalse(names(list).contains(far.getPhone()));
-    }
-
-    static List<String> names(ListView list) {
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) names.add(text(item(list, i), R.id.name));
-        return names;
+        waitFor("the filtered list", () -> !rows(list, R.id.name).contains(mid.getPhone()));
+        assertEquals(near.getPhone(), rows(list, R.id.name).get(0));
+        assertFalse(rows(list, R.id.name).contains(far.getPhone()));
     }
 
     @Test
@@ -91,29 +69,5 @@ public class NearbyJobsTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         WheelPicker picker = filter.findViewById(R.id.select);
         picker.performItemClick(null, position, position);
-    }
-
-    /** Another person, whose phone registered at that point, with that sex and age. */
-    static User someoneAt(double lat, double lng, String sex, int age) throws Exception {
-        BDLocation there = new BDLocation();
-        there.setLatitude(lat);
-        there.setLongitude(lng);
-        LocationCache.setLocation(there);
-        User u = register(newPhone());
-        String birthday = (Calendar.getInstance().get(Calendar.YEAR) - age) + "-01-01";
-        api(u, l -> PlayerTripApi.getInstance().editUserInfo(birthday, null, null, sex, l));
-        return u;
-    }
-
-    /** This device's fix, as its location service reports it to the app; then an account made here. */
-    static User deviceAt(double lat, double lng) throws Exception {
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(lat);
-        fix.setLongitude(lng);
-        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        settle(1100);
-        waitFor("the fix", () -> LocationCache.getLocation().getLatitude() == lat && LocationCache.getLocation().getLongitude() == lng);
-        return register(newPhone());
     }
 }

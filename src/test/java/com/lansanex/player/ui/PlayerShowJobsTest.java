@@ -21,19 +21,6 @@ import org.junit.Test;
 
 import java.util.List;
 
-import static com.lansanex.player.ui.HomeJobsTest.answer;
-import static com.lansanex.player.ui.HomeJobsTest.count;
-import static com.lansanex.player.ui.HomeJobsTest.drag;
-import static com.lansanex.player.ui.HomeJobsTest.fresh;
-import static com.lansanex.player.ui.HomeJobsTest.freshHome;
-import static com.lansanex.player.ui.HomeJobsTest.menu;
-import static com.lansanex.player.ui.HomeJobsTest.react;
-import static com.lansanex.player.ui.HomeJobsTest.row;
-import static com.lansanex.player.ui.HomeJobsTest.shownRes;
-import static com.lansanex.player.ui.HomeJobsTest.rows;
-import static com.lansanex.player.ui.HomeJobsTest.tapBanner;
-import static com.lansanex.player.ui.HomeJobsTest.tapRow;
-import static com.lansanex.player.ui.HomeJobsTest.textOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -62,13 +49,13 @@ public class PlayerShowJobsTest extends AppTestBase {
             View page = ((ViewGroup) viewer.findViewById(R.id.viewPager)).getChildAt(0);
             return page instanceof ImageView && ((ImageView) page).getDrawable() != null;
         });
-        assertEquals(-1, shownRes(((ViewGroup) viewer.findViewById(R.id.viewPager)).getChildAt(0)));
+        assertEquals(-1, shownResource(((ViewGroup) viewer.findViewById(R.id.viewPager)).getChildAt(0)));
 
         react(detail, "好看的卡丁车");
         detail.findViewById(R.id.shop_ll).performClick();
         Activity shop = follow(detail);
         assertTrue(shop instanceof ShopDetailActivity);
-        waitFor("the shop", () -> !textOf(shop, R.id.shop_name).isEmpty() && textOf(shop, R.id.shop_name).equals(textOf(detail, R.id.shop_title)));
+        waitFor("the shop", () -> !text(shop, R.id.shop_name).isEmpty() && text(shop, R.id.shop_name).equals(text(detail, R.id.shop_title)));
     }
 
     @Test
@@ -76,7 +63,7 @@ public class PlayerShowJobsTest extends AppTestBase {
         HomeActivity home = freshHome();
         PlayerShowAdd show = new PlayerShowAdd();
         show.setTitle("新人第一秀");
-        answer(l -> PlayerTripApi.getInstance().addPlayerShow(show, l));
+        api(App.currentUser, l -> PlayerTripApi.getInstance().addPlayerShow(show, l));
         View list = home.findViewById(R.id.content_list);
         drag((View) list.getParent(), 0.5f, 0.1f, 0.5f, 0.9f);
         waitFor("the new show", () -> "新人第一秀".equals(rows(list, R.id.item_title).get(1)));
@@ -96,10 +83,10 @@ public class PlayerShowJobsTest extends AppTestBase {
 
     @Test
     public void aReopenedDetailRemembersLikeAndFavourite() throws Exception {
-        fresh();
+        freshLogin();
         Intent intent = new Intent(App.getApp(), PlayerDetailActivity.class).putExtra("id", "3").putExtra("title", "定向越野打卡");
         Activity detail = launch(PlayerDetailActivity.class, intent);
-        waitFor("the detail", () -> !textOf(detail, R.id.read_count).isEmpty());
+        waitFor("the detail", () -> !text(detail, R.id.read_count).isEmpty());
         int praises = count(detail, R.id.praise_count);
         menu(detail, R.id.menu_praise);
         menu(detail, R.id.menu_collect);

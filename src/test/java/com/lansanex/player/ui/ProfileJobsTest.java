@@ -13,13 +13,12 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.lansanex.player.App;
 import com.lansanex.player.AppTestBase;
 import com.lansanex.player.R;
+import com.lansanex.player.model.response.User;
 import com.lansanex.player.network.PlayerTripApi;
 import com.lansanex.player.ui.activity.MyInfoActivity;
 
@@ -35,10 +34,6 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 
-import static com.lansanex.player.ui.MyPageJobsTest.call;
-import static com.lansanex.player.ui.MyPageJobsTest.freshLogin;
-import static com.lansanex.player.ui.MyPageJobsTest.picture;
-import static com.lansanex.player.ui.MyPageJobsTest.tint;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -55,7 +50,7 @@ public class ProfileJobsTest extends AppTestBase {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         freshLogin();
         MyInfoActivity info = open();
-        ((EditText) info.findViewById(R.id.et_nick)).setText("阿飞");
+        type(info, R.id.et_nick, "阿飞");
         click(info, R.id.iv_female);
         pickBirthday(info, 2000, 2, 5);
         click(info, R.id.add_avatar);
@@ -113,11 +108,11 @@ public class ProfileJobsTest extends AppTestBase {
 
     @Test
     public void savingWithoutANewAvatarKeepsTheOldOne() throws Exception {
-        freshLogin();
+        User me = freshLogin();
         String photo = server.baseUrl().replace("app/", "img/red.png");
-        call(l -> PlayerTripApi.getInstance().editUserInfo("", "", photo, "", l));
+        api(me, l -> PlayerTripApi.getInstance().editUserInfo("", "", photo, "", l));
         MyInfoActivity info = open();
-        ((EditText) info.findViewById(R.id.et_nick)).setText("小飞");
+        type(info, R.id.et_nick, "小飞");
         info.findViewById(R.id.toolbar_right_text).performClick();
         waitFor("the save", info::isFinishing);
         MyInfoActivity again = open();
@@ -138,14 +133,5 @@ public class ProfileJobsTest extends AppTestBase {
         picker.updateDate(year, month, day);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.lansanex.player.AppTestBase;
 import com.lansanex.player.R;
@@ -21,8 +20,6 @@ import java.util.Arrays;
 import cn.sharesdk.wechat.utils.WXAppExtendObject;
 import cn.sharesdk.wechat.utils.WXMediaMessage;
 
-import static com.lansanex.player.ui.MyPageJobsTest.texts;
-import static com.lansanex.player.ui.MyPageJobsTest.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -73,14 +70,5 @@ public class SettingsPagesJobsTest extends AppTestBase {
         try (InputStream in = page.getAssets().open(asset)) {
             assertTrue(in.read() >= 0);
         }
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -1,9 +1,6 @@
 package com.lansanex.player.ui;
 
 import android.app.Activity;
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -11,19 +8,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.lansanex.player.AppTestBase;
 import com.lansanex.player.R;
 import com.lansanex.player.ui.activity.HomeActivity;
 import com.lansanex.player.ui.activity.ShopDetailActivity;
 import com.lansanex.player.ui.base.ShopFragment;
-import com.lansanex.player.utils.LocationCache;
 import com.lansanex.player.utils.SystemSharePreference;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -34,8 +27,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ShopJobsTest extends AppTestBase {
-    private static final double[] CHAOYANG = {39.92, 116.44}; // the device's fix, nearest to 朝阳区
-
     @Test
     public void firstStartListsTheLocatedAreaAndSavesIt() throws Exception {
         View tab = shopTab("", "");
@@ -52,12 +43,12 @@ public class ShopJobsTest extends AppTestBase {
         tab.findViewById(R.id.toolbar_right_text).performClick();
         int fromHome = shadowOf(home).getNextStartedActivityForResult().requestCode;
         Activity top = follow(home);
-        waitFor("the provinces", () -> texts(top, R.id.city).equals(Arrays.asList("北京", "上海", "广东")));
-        item(top, 2).performClick();
+        waitFor("the provinces", () -> rows(top.findViewById(R.id.city_list), R.id.city).equals(Arrays.asList("北京", "上海", "广东")));
+        item(top.findViewById(R.id.city_list), 2).performClick();
         int fromTop = shadowOf(top).getNextStartedActivityForResult().requestCode;
         Activity cities = follow(top);
-        waitFor("the cities", () -> texts(cities, R.id.city).equals(Arrays.asList("广州市", "深圳市")));
-        item(cities, 0).performClick();
+        waitFor("the cities", () -> rows(cities.findViewById(R.id.city_list), R.id.city).equals(Arrays.asList("广州市", "深圳市")));
+        item(cities.findViewById(R.id.city_list), 0).performClick();
         handBack(cities, top, fromTop);
         handBack(top, home, fromHome);
         waitFor("the chosen city", () -> "广州市".equals(city(tab)) && names(tab).equals(Arrays.asList("羊城电竞馆")));
@@ -86,7 +77,7 @@ public class ShopJobsTest extends AppTestBase {
         waitFor("Beijing's shops", () -> names(tab).size() == 2);
         search(tab, " 卡丁 ");
         assertEquals(Arrays.asList("极速卡丁车馆"), names(tab));
-        assertEquals("卡丁", ((EditText) tab.findViewById(R.id.search_content)).getText().toString());
+        assertEquals("卡丁", text(tab, R.id.search_content));
         search(tab, "密室");
         assertEquals(Arrays.asList(), names(tab));
         search(tab, "桌游");
@@ -99,7 +90,7 @@ public class ShopJobsTest extends AppTestBase {
     public void shopDetailShowsPictureInfoAndGoods() throws Exception {
         View tab = shopTab("朝阳区", "110105");
         waitFor("the shops", () -> names(tab).size() == 1);
-        ((ViewGroup) row(list(tab), 0).getChildAt(0)).getChildAt(0).performClick();
+        item(list(tab), 0).performClick();
         ShopDetailActivity detail = (ShopDetailActivity) follow((Activity) tab.getContext());
         waitFor("the shop and its picture", () -> "星玩桌游吧".equals(text(detail, R.id.shop_name))
                 && ((ImageView) detail.findViewById(R.id.shop_icon)).getDrawable() != null);
@@ -108,12 +99,12 @@ public class ShopJobsTest extends AppTestBase {
         assertEquals("010-65000001", text(detail, R.id.shop_phone));
         assertEquals("10:00--23:00", text(detail, R.id.shop_time));
         ViewGroup strip = (ViewGroup) ((ViewGroup) detail.findViewById(R.id.tabs)).getChildAt(0);
-        assertEquals("全部商品", ((TextView) strip.getChildAt(1)).getText().toString());
+        assertEquals("全部商品", text(strip.getChildAt(1)));
         strip.getChildAt(1).performClick();
         settle(200);
         ViewPager pager = (ViewPager) detail.findViewById(R.id.viewPager);
         assertEquals(1, pager.getCurrentItem());
-        assertEquals("商品", ((TextView) ((ViewGroup) pager.getChildAt(1)).getChildAt(0)).getText().toString());
+        assertEquals("商品", text(((ViewGroup) pager.getChildAt(1)).getChildAt(0)));
     }
 
     /** Saves the given city (empty for a first start), gives the device a fix, logs in and opens the shops tab. */
@@ -121,13 +112,7 @@ public class ShopJobsTest extends AppTestBase {
         ShopFragment.mAutoArea = null;
         SystemSharePreference.getInstance().putString("city", city);
         SystemSharePreference.getInstance().putString("id", id);
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(CHAOYANG[0]);
-        location.setLongitude(CHAOYANG[1]);
-        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
-        settle(1100);
-        waitFor("the fix", () -> LocationCache.getLocation().getLatitude() == CHAOYANG[0]);
+        locate(39.92, 116.44); // nearest to 朝阳区
         login("13800000001", "123456");
         HomeActivity home = launch(HomeActivity.class);
         home.findViewById(R.id.tab_merchant).performClick();
@@ -154,42 +139,18 @@ public class ShopJobsTest extends AppTestBase {
     }
 
     private static String city(View tab) {
-        return ((TextView) tab.findViewById(R.id.toolbar_right_text)).getText().toString();
+        return text(tab, R.id.toolbar_right_text);
     }
 
     private static List<String> names(View tab) {
         RecyclerView list = list(tab);
         List<String> names = new ArrayList<>();
         for (int r = 0; list.getAdapter() != null && r < list.getAdapter().getCount(); r++) {
-            LinearLayout row = row(list, r);
+            ViewGroup row = (ViewGroup) row(list, r);
             for (int i = 0; i < row.getChildCount(); i++) {
                 if (row.getChildAt(i).getVisibility() == View.VISIBLE) names.add(text(row.getChildAt(i), R.id.shop_name));
             }
         }
         return names;
-    }
-
-    private static LinearLayout row(RecyclerView list, int r) {
-        return (LinearLayout) list.getAdapter().getView(r, null, list);
-    }
-
-    private static List<String> texts(Activity activity, int id) {
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.city_list);
-        List<String> texts = new ArrayList<>();
-        for (int r = 0; list.getAdapter() != null && r < list.getAdapter().getCount(); r++) texts.add(text(row(list, r), id));
-        return texts;
-    }
-
-    private static View item(Activity activity, int r) {
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.city_list);
-        return ((ViewGroup) row(list, r).getChildAt(0)).getChildAt(0);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
     }
 }

@@ -1,9 +1,9 @@
 package com.lansanex.player.ui;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
@@ -13,13 +13,11 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.lansanex.player.AppTestBase;
 import com.lansanex.player.R;
-import com.lansanex.player.model.response.TrendAdd;
 import com.lansanex.player.model.response.TrendAll;
 import com.lansanex.player.model.response.User;
 import com.lansanex.player.network.PlayerTripApi;
@@ -36,21 +34,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import static com.lansanex.player.ui.FriendJobsTest.api;
-import static com.lansanex.player.ui.FriendJobsTest.befriend;
-import static com.lansanex.player.ui.FriendJobsTest.item;
-import static com.lansanex.player.ui.FriendJobsTest.register;
-import static com.lansanex.player.ui.FriendJobsTest.signIn;
-import static com.lansanex.player.ui.FriendJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,9 +46,9 @@ public class TrendJobsTest extends AppTestBase {
 
     @Test
     public void myTrendsShowWithTheCoverIChange() throws Exception {
-        User me = register(newPhone());
+        User me = register();
         post(me, "mine");
-        signIn(me);
+        login(me);
         HomeActivity home = launch(HomeActivity.class);
         home.findViewById(R.id.rl_trend).performClick();
         Activity my = follow(home);
@@ -73,10 +61,12 @@ public class TrendJobsTest extends AppTestBase {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         Intent gallery = shadowOf(my).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, gallery.getAction());
-        shadowOf(my).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture(File.createTempFile("pick", ".png")))));
+        File picked = File.createTempFile("pick", ".png");
+        picture(picked, 64, Color.GREEN);
+        shadowOf(my).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         Intent crop = shadowOf(my).getNextStartedActivityForResult().intent;
         Intent cropper = crop.getParcelableExtra(Intent.EXTRA_INTENT);
-        picture(new File(((Uri) cropper.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        picture(new File(((Uri) cropper.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), 64, Color.GREEN);
         Bitmap cropped = Bitmap.createBitmap(32, 20, Bitmap.Config.ARGB_8888);
         shadowOf(my).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
         ImageView cover = header.findViewById(R.id.head_bg);
@@ -87,10 +77,10 @@ public class TrendJobsTest extends AppTestBase {
 
     @Test
     public void friendsTrendLikedUnlikedAndCommented() throws Exception {
-        User me = register(newPhone()), f = register(newPhone());
+        User me = register(), f = register();
         befriend(f, me);
         post(f, "hers");
-        signIn(me);
+        login(me);
         ActivityController<MyTrendActivity> page = Robolectric.buildActivity(MyTrendActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyTrendActivity.class).putExtra("friendid", f.getAppUserId())).setup();
         View row = trend(page, "hers");
@@ -105,7 +95,7 @@ public class TrendJobsTest extends AppTestBase {
         View liked = trend(page, "hers");
         liked.findViewById(R.id.praise_ll).performClick();
         ListView likers = popup().findViewById(R.id.praise_user_list);
-        assertEquals(me.getPhone(), text(((ViewGroup) ((ViewGroup) likers.getAdapter().getView(0, null, likers)).getChildAt(0)).getChildAt(0)));
+        assertEquals(me.getPhone(), text(item(likers, 0)));
         liked.findViewById(R.id.comment_img).performClick();
         assertEquals("取消", text(popup(), R.id.praise));
         popup().findViewById(R.id.praise_ll).performClick();
@@ -117,11 +107,11 @@ public class TrendJobsTest extends AppTestBase {
         assertEquals(View.VISIBLE, page.get().findViewById(R.id.comment_layout).getVisibility());
         page.get().findViewById(R.id.iv_ok).performClick();
         assertEquals("请输入评论内容", toast());
-        ((EditText) page.get().findViewById(R.id.et_comment)).setText("nice");
+        type(page.get(), R.id.et_comment, "nice");
         shadowOf(Looper.getMainLooper()).idle();
         page.get().findViewById(R.id.iv_ok).performClick();
         assertEquals(View.GONE, page.get().findViewById(R.id.comment_layout).getVisibility());
-        waitFor("my comment", () -> FriendJobsTest.<TrendAll>api(me, l -> PlayerTripApi.getInstance().queryTrendList(f.getAppUserId(), "0", "0", l))
+        waitFor("my comment", () -> AppTestBase.<TrendAll>api(me, l -> PlayerTripApi.getInstance().queryTrendList(f.getAppUserId(), "0", "0", l))
                 .getDynamicList().get(0).getCommentlist().size() == 1);
         page.pause().stop().restart().resume();
         assertEquals("nice", text(trend(page, "hers"), R.id.tv_comment));
@@ -130,35 +120,34 @@ public class TrendJobsTest extends AppTestBase {
     @Test
     public void nearbyTrendsByDistanceAndFriendsTrendsOpenTheirPictures() throws Exception {
         String[] pictures = {served("green.png"), served("yellow.png")};
-        User close = NearbyJobsTest.someoneAt(-47.0009, -150, "1", 25), further = NearbyJobsTest.someoneAt(-47.009, -150, "1", 25);
+        User close = someoneAt(-47.0009, -150, "1", 25), further = someoneAt(-47.009, -150, "1", 25);
         post(close, "close", pictures);
         post(further, "further");
-        User me = NearbyJobsTest.deviceAt(-47, -150);
+        locate(-47, -150);
+        User me = register();
         befriend(close, me);
         post(me, "mine");
-        signIn(me);
+        login(me);
         HomeActivity home = launch(HomeActivity.class);
         item(home.findViewById(R.id.chat_list), 0).findViewById(R.id.rl_nearby_trend).performClick();
         Activity nearby = follow(home);
         ListView list = nearby.findViewById(R.id.trend_list);
         waitFor("nearby trends", () -> list.getAdapter() != null && list.getAdapter().getCount() >= 3);
-        assertEquals("[mine, close, further]", Arrays.asList(text(item(list, 0), R.id.content),
-                text(item(list, 1), R.id.content), text(item(list, 2), R.id.content)).toString());
+        assertEquals("[mine, close, further]", rows(list, R.id.content).subList(0, 3).toString());
         ((ViewGroup) item(list, 1).findViewById(R.id.pd_layout)).getChildAt(1).performClick();
         shown(follow(nearby), pictures, 1);
 
         Activity friends = launch(TrendListActivity.class);
         ListView theirs = friends.findViewById(R.id.trend_list);
         waitFor("friends' trends", () -> theirs.getAdapter() != null);
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < theirs.getAdapter().getCount(); i++) texts.add(text(item(theirs, i), R.id.content));
+        List<String> texts = rows(theirs, R.id.content);
         Collections.sort(texts);
         assertEquals("[close, mine]", texts.toString());
     }
 
     @Test
     public void postATrendWithPicturesFromTheToolbar() throws Exception {
-        signIn(register(newPhone()));
+        login(register());
         ActivityController<MyTrendActivity> my = Robolectric.buildActivity(MyTrendActivity.class).setup();
         my.get().findViewById(R.id.toolbar_right_image).performClick();
         Activity add = follow(my.get());
@@ -170,11 +159,13 @@ public class TrendJobsTest extends AppTestBase {
             chosen.getChildAt(chosen.getChildCount() - 1).performClick();
             shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
             Intent gallery = shadowOf(add).getNextStartedActivityForResult().intent;
-            shadowOf(add).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture(File.createTempFile("pick", ".png")))));
+            File picked = File.createTempFile("pick", ".png");
+            picture(picked, 64, Color.GREEN);
+            shadowOf(add).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
             int count = n;
             waitFor("the uploaded picture", () -> chosen.getChildCount() == count);
         }
-        ((EditText) add.findViewById(R.id.trend_content)).setText("two pictures");
+        type(add, R.id.trend_content, "two pictures");
         add.findViewById(R.id.add).performClick();
         waitFor("the post", add::isFinishing);
         assertEquals("动态发布成功", toast());
@@ -213,23 +204,6 @@ public class TrendJobsTest extends AppTestBase {
     /** A placeholder picture the server holds. */
     static String served(String name) {
         return server.baseUrl().replace("/app/", "/img/") + name;
-    }
-
-    static void post(User u, String text, String... images) throws Exception {
-        TrendAdd t = new TrendAdd();
-        t.setComment(text);
-        if (images.length > 0) t.setImg1(images[0]);
-        if (images.length > 1) t.setImg2(images[1]);
-        api(u, l -> PlayerTripApi.getInstance().addTrend(t, l));
-    }
-
-    /** A picture file as the gallery or camera leaves it. */
-    static File picture(File file) throws Exception {
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
     }
 
     static View popup() {

@@ -15,18 +15,6 @@ import org.junit.Test;
 
 import java.util.List;
 
-import static com.lansanex.player.ui.HomeJobsTest.click;
-import static com.lansanex.player.ui.HomeJobsTest.comment;
-import static com.lansanex.player.ui.HomeJobsTest.count;
-import static com.lansanex.player.ui.HomeJobsTest.fresh;
-import static com.lansanex.player.ui.HomeJobsTest.freshHome;
-import static com.lansanex.player.ui.HomeJobsTest.react;
-import static com.lansanex.player.ui.HomeJobsTest.row;
-import static com.lansanex.player.ui.HomeJobsTest.rows;
-import static com.lansanex.player.ui.HomeJobsTest.tap;
-import static com.lansanex.player.ui.HomeJobsTest.tapBanner;
-import static com.lansanex.player.ui.HomeJobsTest.tapRow;
-import static com.lansanex.player.ui.HomeJobsTest.textOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -60,9 +48,9 @@ public class VideoJobsTest extends AppTestBase {
 
     @Test
     public void allCommentsNewestFirst() throws Exception {
-        fresh();
+        freshLogin();
         Activity detail = launch(VideoDetailActivity.class, new Intent(App.getApp(), VideoDetailActivity.class).putExtra("id", "1"));
-        waitFor("the detail", () -> !textOf(detail, R.id.read_count).isEmpty());
+        waitFor("the detail", () -> !text(detail, R.id.read_count).isEmpty());
         comment(detail, "先到一步");
         comment(detail, "后来居上");
         click(detail.findViewById(R.id.comments));

@@ -1,10 +1,8 @@
 package com.lansanex.player.ui.activity;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
 
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.tencent.qq.QQ;
@@ -13,10 +11,7 @@ import com.google.gson.Gson;
 import com.lansanex.player.App;
 import com.lansanex.player.AppTestBase;
 import com.lansanex.player.R;
-import com.lansanex.player.model.HttpResponse;
-import com.lansanex.player.model.ResponseListener;
 import com.lansanex.player.model.response.User;
-import com.lansanex.player.network.PlayerTripApi;
 import com.lansanex.player.utils.SystemSharePreference;
 
 import org.junit.Test;
@@ -53,13 +48,12 @@ public class AccountJobsTest extends AppTestBase {
         fillInRegister(register, phone, false);
         waitFor("the code refusal", () -> "验证码错误".equals(toast()));
         assertFalse(register.isFinishing());
-        LoginJobsTest.refused(phone, "abc123", "该账号不存在");
+        refused(phone, "abc123", "该账号不存在");
     }
 
     @Test
     public void resetAForgottenPasswordWithAnSmsCode() throws Exception {
-        String phone = newPhone();
-        registered(phone, "abc123");
+        String phone = register().getPhone();
         LoginActivity login = launch(LoginActivity.class);
         login.findViewById(R.id.find_password).performClick();
         Activity reset = follow(login);
@@ -71,47 +65,47 @@ public class AccountJobsTest extends AppTestBase {
         reset.findViewById(R.id.btn_psw_reset).performClick();
         waitFor("the reset", reset::isFinishing);
         login(phone, "xyz789");
-        LoginJobsTest.refused(phone, "abc123", "密码错误");
+        refused(phone, PASSWORD, "密码错误");
     }
 
     @Test
     public void changeThePasswordInSettings() throws Exception {
-        String phone = newPhone();
-        App.currentUser = registered(phone, "abc123");
+        App.currentUser = register();
+        String phone = App.currentUser.getPhone();
         Activity settings = launch(SettingsActivity.class);
         settings.findViewById(R.id.rl_psw).performClick();
         Activity edit = follow(settings);
-        changePassword(edit, "abc123", "xyz789", "xyz789");
+        changePassword(edit, PASSWORD, "xyz789", "xyz789");
         waitFor("the change", edit::isFinishing);
         login(phone, "xyz789");
-        LoginJobsTest.refused(phone, "abc123", "密码错误");
+        refused(phone, PASSWORD, "密码错误");
     }
 
     @Test
     public void passwordChangeChecksTheOldOneAndTheNewPair() throws Exception {
-        String phone = newPhone();
-        App.currentUser = registered(phone, "abc123");
+        App.currentUser = register();
+        String phone = App.currentUser.getPhone();
         Activity edit = launch(PswEditActivity.class);
         changePassword(edit, "", "xyz789", "xyz789");
         assertEquals("请输入旧密码", toast());
-        changePassword(edit, "abc123", "xyz789", "xyz788");
+        changePassword(edit, PASSWORD, "xyz789", "xyz788");
         assertEquals("两次密码输入不一致", toast());
         changePassword(edit, "abc999", "xyz789", "xyz789");
         waitFor("the refusal", () -> "原密码错误".equals(toast()));
         assertFalse(edit.isFinishing());
-        login(phone, "abc123");
+        login(phone, PASSWORD);
     }
 
     @Test
     public void bindQQInSettingsThenLogOut() throws Exception {
         ShareSDK.getPlatform(QQ.NAME).removeAccount(true);
-        String phone = newPhone();
-        App.currentUser = registered(phone, "abc123");
+        App.currentUser = register();
+        String phone = App.currentUser.getPhone();
         Activity settings = launch(SettingsActivity.class);
         View qq = settings.findViewById(R.id.iv_qq_bind);
         qq.performClick();
         waitFor("the binding", qq::isSelected);
-        assertEquals(phone, LoginJobsTest.otherLogin(R.id.qq_login).getPhone());
+        assertEquals(phone, otherLogin(R.id.qq_login).getPhone());
         settings.findViewById(R.id.exit).performClick();
         assertEquals("", SystemSharePreference.getInstance().getString("user", null));
         assertNull(ShareSDK.getPlatform(QQ.NAME).getDb().getToken());
@@ -122,7 +116,7 @@ public class AccountJobsTest extends AppTestBase {
     @Test
     public void bindAPhoneToAQQAccountBySms() throws Exception {
         ShareSDK.getPlatform(QQ.NAME).removeAccount(true);
-        LoginJobsTest.otherLogin(R.id.qq_login);
+        otherLogin(R.id.qq_login);
         Activity info = launch(MyInfoActivity.class);
         info.findViewById(R.id.rl_phone).performClick();
         Activity bind = follow(info);
@@ -135,40 +129,17 @@ public class AccountJobsTest extends AppTestBase {
     @Test
     public void bindingRefusesWhatAnotherAccountHolds() throws Exception {
         ShareSDK.getPlatform(QQ.NAME).removeAccount(true);
-        LoginJobsTest.otherLogin(R.id.qq_login);
+        otherLogin(R.id.qq_login);
         Activity bind = launch(BindPhoneActivity.class);
         bindPhone(bind, "13800000004");
         waitFor("the phone refusal", () -> "该手机号已被其他账号绑定".equals(toast()));
         assertEquals(View.VISIBLE, bind.findViewById(R.id.first_layout).getVisibility());
 
-        App.currentUser = registered(newPhone(), "abc123");
+        App.currentUser = register();
         Activity settings = launch(SettingsActivity.class);
         settings.findViewById(R.id.iv_qq_bind).performClick();
         waitFor("the QQ refusal", () -> "该第三方账号已绑定其他用户".equals(toast()));
         assertFalse(settings.findViewById(R.id.iv_qq_bind).isSelected());
-    }
-
-    /** An account made through the server, as the app's register call makes it. */
-    static User registered(String phone, String password) throws Exception {
-        User[] user = new User[1];
-        PlayerTripApi.getInstance().register(phone, password, new ResponseListener<HttpResponse<User>>() {
-            @Override
-            public void onTaskSuccess(HttpResponse<User> response) {
-                user[0] = response.getResultData();
-            }
-
-            @Override
-            public void onTaskError(String errorCode, String errorMessage) {
-            }
-        });
-        waitFor("the registration of " + phone, () -> user[0] != null);
-        return user[0];
-    }
-
-    /** Types into a field; the main looper runs first, as time passes while a person types. */
-    static void type(Activity activity, int id, String text) {
-        shadowOf(Looper.getMainLooper()).idle();
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     private static void fillInRegister(Activity register, String phone, boolean rightCode) throws Exception {

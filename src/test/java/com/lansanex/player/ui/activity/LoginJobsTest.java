@@ -13,7 +13,6 @@ import com.lansanex.player.utils.SystemSharePreference;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -21,9 +20,7 @@ import java.util.Map;
 
 import stubserver.StubServer;
 
-import static com.lansanex.player.ui.activity.AccountJobsTest.type;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -74,28 +71,6 @@ public class LoginJobsTest extends AppTestBase {
         assertNotEquals(qq.getAppUserId(), wechat.getAppUserId());
         assertEquals("1", storedUser(qq.getOtherToken()).get("otherType").getAsString());
         assertEquals("0", storedUser(wechat.getOtherToken()).get("otherType").getAsString());
-    }
-
-    /** Logs in with that third-party button and waits until home is started. */
-    static User otherLogin(int button) throws Exception {
-        App.currentUser = null;
-        LoginActivity login = launch(LoginActivity.class);
-        login.findViewById(button).performClick();
-        waitFor("the third-party login", login::isFinishing);
-        assertEquals(HomeActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
-        return App.currentUser;
-    }
-
-    /** Tries to log in and expects the server's refusal with that message, the screen staying. */
-    static void refused(String phone, String password, String message) throws Exception {
-        ShadowToast.reset();
-        LoginActivity login = launch(LoginActivity.class);
-        type(login, R.id.login_phone, phone);
-        type(login, R.id.login_password, password);
-        login.findViewById(R.id.btn_login).performClick();
-        waitFor(message, () -> message.equals(toast()));
-        assertFalse(login.isFinishing());
-        assertNull(shadowOf(login).getNextStartedActivity());
     }
 
     /** The account as the server stores it, found by its third-party token. */

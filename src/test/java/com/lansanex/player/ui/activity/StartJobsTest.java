@@ -4,9 +4,7 @@ import android.app.Activity;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -55,11 +53,10 @@ public class StartJobsTest extends AppTestBase {
     @Test
     public void aStoredUserOpensHomeAndChatElseLoginOpens() throws Exception {
         SystemSharePreference.getInstance().putBoolean("isfirst", false);
-        String phone = newPhone();
-        User user = AccountJobsTest.registered(phone, "abc123");
+        User user = register();
         SystemSharePreference.getInstance().putString("user", new Gson().toJson(user));
         assertEquals(HomeActivity.class.getName(), next(launch(WelcomeActivity.class)));
-        waitFor("the chat login", () -> phone.equals(EMChatManager.getInstance().getCurrentUser()));
+        waitFor("the chat login", () -> user.getPhone().equals(EMChatManager.getInstance().getCurrentUser()));
 
         SystemSharePreference.getInstance().putString("user", "");
         assertEquals(LoginActivity.class.getName(), next(launch(WelcomeActivity.class)));
@@ -72,13 +69,7 @@ public class StartJobsTest extends AppTestBase {
     }
 
     private static void swipeLeft(View view) {
-        long t = SystemClock.uptimeMillis();
-        float y = view.getHeight() / 2f, from = view.getWidth() * 0.9f, to = view.getWidth() * 0.1f;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
-        for (int i = 1; i <= 4; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, from + (to - from) * i / 4, y, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, to, y, 0));
+        drag(view, 0.9f, 0.5f, 0.1f, 0.5f);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 }
