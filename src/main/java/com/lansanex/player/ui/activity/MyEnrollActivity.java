@@ -1,8 +1,6 @@
 package com.lansanex.player.ui.activity;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import com.astuetz.PagerSlidingTabStrip;
@@ -10,6 +8,7 @@ import com.lansanex.player.R;
 import com.lansanex.player.ui.base.BaseActivity;
 import com.lansanex.player.ui.base.GameFragment;
 import com.lansanex.player.ui.base.HomeActivtiesNewsFragment;
+import com.lansanex.player.ui.base.ViewPagerAdapter;
 
 /**
  * 我的报名：活动和赛事两个标签，两个列表按宿主类型切换为报名列表。
@@ -28,25 +27,11 @@ public class MyEnrollActivity extends BaseActivity {
         setToolbarShowFlags(FLAG_SHOW_BACK_BUTTON);
         setToolBarTitle("我的报名");
         ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager);
-        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
-            String[] title = {"活动", "赛事"};
-            Fragment[] fragments = {new HomeActivtiesNewsFragment(), new GameFragment()};
-
-            @Override
-            public Fragment getItem(int position) {
-                return fragments[position];
-            }
-
-            @Override
-            public int getCount() {
-                return title.length;
-            }
-
-            @Override
-            public CharSequence getPageTitle(int position) {
-                return title[position];
-            }
-        });
+        ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
+        adapter.addFragment(new HomeActivtiesNewsFragment());
+        adapter.addFragment(new GameFragment());
+        adapter.setTitles(new String[]{"活动", "赛事"});
+        viewPager.setAdapter(adapter);
         ((PagerSlidingTabStrip) findViewById(R.id.tabs)).setViewPager(viewPager);
     }
 }
