@@ -21,9 +21,8 @@ public class CheckUtil {
      * @return 是否合法
      */
     public static boolean checkPhoneNum(String phoneNum) {
-        // The character class also admits a literal comma, so "1,..." passes; eleven digits total,
-        // first digit 1.
-        String regex = "^[1][3,4,5,6,7,8][0-9]{9}$"; //验证手机号
+        // Eleven digits total, first digit 1, second 3 to 8.
+        String regex = "^[1][345678][0-9]{9}$"; //验证手机号
         Pattern p1 = Pattern.compile(regex);
         Matcher m = p1.matcher(phoneNum);
         return m.matches();

@@ -54,6 +54,9 @@ public class BindPhoneActivity extends BaseActivity {
     LinearLayout mSecondLayout;
 
     private static final String TAG = BindPhoneActivity.class.getSimpleName();
+    /** The number whose code was last submitted; requestBind binds this one. */
+    private String mVerifyPhone;
+    private EventHandler mEventHandler;
 
     @Override
     protected int getlayoutResID() {
@@ -101,15 +104,15 @@ public class BindPhoneActivity extends BaseActivity {
         String phone = phoneView.getText().toString();
 
         if (CheckUtil.checkPhone(phone)) {
-            String code = verifyNumber.getText().toString();
-            // The code is checked after trim(), but the untrimmed text is what gets submitted.
-            if (TextUtils.isEmpty(code.trim())) {
+            String code = verifyNumber.getText().toString().trim();
+            if (TextUtils.isEmpty(code)) {
                 showToast("请输入验证码");
             } else {
                 // 校验验证码
                 showProgressDlg();
                 // The result arrives later in afterEvent. Only a successful submit leads on to
                 // requestBind().
+                mVerifyPhone = phone;
                 SMSSDK.submitVerificationCode("86", phone, code);
             }
         }
@@ -121,11 +124,10 @@ public class BindPhoneActivity extends BaseActivity {
     }
 
     /**
-     * Reads the phone field again rather than taking it as an argument. The number is whatever the
-     * field holds when the SMS check succeeds.
+     * Binds the number whose code was submitted, whatever the field holds now.
      */
     private void requestBind() {
-        final String phone = phoneView.getText().toString();
+        final String phone = mVerifyPhone;
         PlayerTripApi.getInstance().bindPhone(App.currentUser.getOtherToken(), phone, new ResponseListener<HttpResponse<User>>() {
             @Override
             public void onTaskSuccess(HttpResponse<User> result) {
@@ -188,16 +190,18 @@ public class BindPhoneActivity extends BaseActivity {
                             try {
                                 Throwable throwable = (Throwable) data;
                                 // Expects data to be a Throwable whose message is JSON. A cast or
-                                // parse failure is swallowed by the catch, and no toast is shown.
+                                // parse failure shows a general message.
                                 JSONObject object = new JSONObject(throwable.getMessage());
                                 String des = object.optString("detail");
                                 int status = object.optInt("status");
                                 // A toast appears only when status is positive and detail is
-                                // non-empty. Other failures stay silent.
+                                // non-empty. Other JSON answers stay silent.
                                 if(status > 0 && !TextUtils.isEmpty(des)) {
                                     showToast(des);
                                 }
-                            }catch (Exception e) {}
+                            }catch (Exception e) {
+                                showToast("短信验证失败，请稍后再试");
+                            }
                         }
                     });
                 }
@@ -208,5 +212,12 @@ public class BindPhoneActivity extends BaseActivity {
         SMSSDK.unregisterAllEventHandler();
 
         SMSSDK.registerEventHandler(eh);
+        mEventHandler = eh;
+    }
+
+    @Override
+    protected void onDestroy() {
+        SMSSDK.unregisterEventHandler(mEventHandler);
+        super.onDestroy();
     }
 }

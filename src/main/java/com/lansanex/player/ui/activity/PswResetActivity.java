@@ -36,6 +36,10 @@ public class PswResetActivity extends BaseActivity {
 	EditText pswNewView;
 	@Bind(R.id.password_confirm)
 	EditText pswConfirmView;
+	/** The phone and password checked when the code was submitted; requestResetPsw sends these. */
+	private String mVerifyPhone;
+	private String mVerifyPassword;
+	private EventHandler mEventHandler;
 
 	@Override
 	protected int getlayoutResID() {
@@ -96,6 +100,7 @@ public class PswResetActivity extends BaseActivity {
 									showToast(des);
 								}
 							} catch (Exception e) {
+								showToast("短信验证失败，请稍后再试");
 							}
 						}
 					});
@@ -105,6 +110,13 @@ public class PswResetActivity extends BaseActivity {
 		};
 		SMSSDK.unregisterAllEventHandler();
 		SMSSDK.registerEventHandler(eh);
+		mEventHandler = eh;
+	}
+
+	@Override
+	protected void onDestroy() {
+		SMSSDK.unregisterEventHandler(mEventHandler);
+		super.onDestroy();
 	}
 
 	/**
@@ -118,13 +130,15 @@ public class PswResetActivity extends BaseActivity {
 			String psw = pswNewView.getText().toString();
 			String pswConfirm = pswConfirmView.getText().toString();
 			if (CheckUtil.checkPassword(psw, pswConfirm)) {
-				String code = verifyNumber.getText().toString();
-				if (TextUtils.isEmpty(code.trim())) {
+				String code = verifyNumber.getText().toString().trim();
+				if (TextUtils.isEmpty(code)) {
 					showToast("请输入验证码");
 					return;
 				}
 
 				showProgressDlg();
+				mVerifyPhone = username;
+				mVerifyPassword = pswConfirm;
 				SMSSDK.submitVerificationCode("86", username, code);
 
 			}
@@ -154,8 +168,8 @@ public class PswResetActivity extends BaseActivity {
 	 * 重置密码
 	 */
 	private void requestResetPsw() {
-		final String username = phoneView.getText().toString();
-		final String password = pswConfirmView.getText().toString();
+		final String username = mVerifyPhone;
+		final String password = mVerifyPassword;
 
 		PlayerTripApi.getInstance().resetPsw(username, password,
 				new ResponseListener<HttpResponse<User>>() {

@@ -38,6 +38,10 @@ public class RegisterActivity extends BaseActivity {
     EditText verifyNumber;
     @Bind(R.id.checkbox)
     CheckBox agreementView;
+    /** The phone and password checked when the code was submitted; requestRegister sends these. */
+    private String mVerifyPhone;
+    private String mVerifyPassword;
+    private EventHandler mEventHandler;
 
     @Override
     protected int getlayoutResID() {
@@ -90,8 +94,7 @@ public class RegisterActivity extends BaseActivity {
                         public void run() {
                             hideProgressDlg();
                             // The error payload is expected to be a Throwable whose message is
-                            // JSON; any cast or parse failure is swallowed, leaving only the
-                            // dialog hidden and no toast.
+                            // JSON; any cast or parse failure shows a general message.
                             try {
                                 Throwable throwable = (Throwable) data;
                                 JSONObject object = new JSONObject(throwable.getMessage());
@@ -103,6 +106,7 @@ public class RegisterActivity extends BaseActivity {
                                     showToast(des);
                                 }
                             } catch (Exception e) {
+                                showToast("短信验证失败，请稍后再试");
                             }
                         }
                     });
@@ -113,6 +117,13 @@ public class RegisterActivity extends BaseActivity {
         //注册监听器
         SMSSDK.unregisterAllEventHandler();
         SMSSDK.registerEventHandler(eh);
+        mEventHandler = eh;
+    }
+
+    @Override
+    protected void onDestroy() {
+        SMSSDK.unregisterEventHandler(mEventHandler);
+        super.onDestroy();
     }
 
     /**
@@ -156,8 +167,8 @@ public class RegisterActivity extends BaseActivity {
             String psw = pswRegisterView.getText().toString();
             String pswConfirm = pswConfirmView.getText().toString();
             if (CheckUtil.checkPassword(psw, pswConfirm)) {
-                String code = verifyNumber.getText().toString();
-                if (TextUtils.isEmpty(code.trim())) {
+                String code = verifyNumber.getText().toString().trim();
+                if (TextUtils.isEmpty(code)) {
                     showToast("请输入验证码");
                 } else if (!agreementView.isChecked()) {
                     showToast("请阅读并同意《用户注册协议》");
@@ -165,6 +176,8 @@ public class RegisterActivity extends BaseActivity {
                     showProgressDlg();
                     // The result arrives in afterEvent as event 3, which then triggers
                     // requestRegister.
+                    mVerifyPhone = username;
+                    mVerifyPassword = pswConfirm;
                     SMSSDK.submitVerificationCode("86", username, code);
                 }
             }
@@ -173,15 +186,14 @@ public class RegisterActivity extends BaseActivity {
 
 
     /**
-     * Reads the fields again at callback time, so edits made while the code was being verified are
-     * what get sent.
+     * Sends the phone and password that register() checked, so edits made while the code was being
+     * verified are not what get sent.
      */
     private void requestRegister() {
         showProgressDlg();
-        String username = phoneView.getText().toString();
-        // The confirm field is sent; register() already required it to pass checkPassword together
-        // with the first password field.
-        String password = pswConfirmView.getText().toString();
+        String username = mVerifyPhone;
+        // The confirm field as register() checked it together with the first password field.
+        String password = mVerifyPassword;
         PlayerTripApi.getInstance().register(username, password, new ResponseListener<HttpResponse<User>>() {
             @Override
             public void onTaskSuccess(HttpResponse<User> response) {

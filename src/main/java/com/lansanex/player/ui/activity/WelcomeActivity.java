@@ -35,6 +35,8 @@ public class WelcomeActivity extends BaseActivity {
 
     @Bind(R.id.image_view)
     ImageView mImageView;
+    /** Holds the delayed move on, which is dropped if the splash is left before it runs. */
+    private final Handler mHandler = new Handler();
 
     @Override
     protected int getlayoutResID() {
@@ -49,7 +51,7 @@ public class WelcomeActivity extends BaseActivity {
         // image may never be seen.
         queryShowList();
 
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // The first-run flag is cleared before leaving, so the guide shows only once per
@@ -82,6 +84,12 @@ public class WelcomeActivity extends BaseActivity {
                 }
             }
         }, 3000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void queryShowList() {

@@ -3,6 +3,7 @@ package com.lansanex.player.ui.activity;
 import android.app.Activity;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
 
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.tencent.qq.QQ;
@@ -32,6 +33,9 @@ public class AccountJobsTest extends AppTestBase {
         Activity register = follow(login);
         String phone = newPhone();
         fillInRegister(register, phone, true);
+        // What is typed while the code is checked is not what gets registered.
+        ((EditText) register.findViewById(R.id.et_phone)).setText(newPhone());
+        ((EditText) register.findViewById(R.id.password_confirm)).setText("zzz999");
         waitFor("the registration", register::isFinishing);
         assertEquals("注册成功", toast());
         assertEquals(phone, login(phone, "abc123").getPhone());
@@ -63,6 +67,7 @@ public class AccountJobsTest extends AppTestBase {
         type(reset, R.id.new_password, "xyz789");
         type(reset, R.id.password_confirm, "xyz789");
         reset.findViewById(R.id.btn_psw_reset).performClick();
+        ((EditText) reset.findViewById(R.id.password_confirm)).setText("zzz999");
         waitFor("the reset", reset::isFinishing);
         login(phone, "xyz789");
         refused(phone, PASSWORD, "密码错误");
@@ -122,6 +127,7 @@ public class AccountJobsTest extends AppTestBase {
         Activity bind = follow(info);
         String phone = newPhone();
         bindPhone(bind, phone);
+        ((EditText) bind.findViewById(R.id.et_phone)).setText(newPhone());
         waitFor("the binding", () -> bind.findViewById(R.id.seconed_layout).getVisibility() == View.VISIBLE);
         assertEquals(phone, new Gson().fromJson(SystemSharePreference.getInstance().getString("user", ""), User.class).getPhone());
     }

@@ -16,6 +16,8 @@ import com.lansanex.player.model.response.User;
 import com.lansanex.player.utils.SystemSharePreference;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
@@ -23,6 +25,7 @@ import java.time.Duration;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,7 +54,7 @@ public class StartJobsTest extends AppTestBase {
     }
 
     @Test
-    public void aStoredUserOpensHomeAndChatElseLoginOpens() throws Exception {
+    public void aStoredUserOpensHomeAndChatElseLoginOpensAndASplashLeftEarlyOpensNothing() throws Exception {
         SystemSharePreference.getInstance().putBoolean("isfirst", false);
         User user = register();
         SystemSharePreference.getInstance().putString("user", new Gson().toJson(user));
@@ -60,6 +63,12 @@ public class StartJobsTest extends AppTestBase {
 
         SystemSharePreference.getInstance().putString("user", "");
         assertEquals(LoginActivity.class.getName(), next(launch(WelcomeActivity.class)));
+
+        ActivityController<WelcomeActivity> left = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(shadowOf(left.get()).getNextStartedActivity());
     }
 
     /** Lets the splash run out; the screen it started. */
