@@ -451,6 +451,8 @@ public class PlayerTripApi extends RequestTask {
             MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
             Call<HttpResponse<NetworkFile>> call = apiService.uploadFile(requestFile, body);
             excute(call, listener);
+        } else {
+            listener.onTaskError(ERROR_CODE_SYSTEM, "");
         }
     }
 

@@ -54,8 +54,9 @@ public class RequestTask {
 
         retrofit = new Retrofit.Builder()
                 .client(httpClientBuilder.build())
-                .addConverterFactory(GsonConverterFactory.create())
+                // The plain-text converter comes first: it takes String alone, and Gson takes the rest.
                 .addConverterFactory(new GsonStringConverterFactory())
+                .addConverterFactory(GsonConverterFactory.create())
                 .baseUrl(BASE_URL)
                 // Callbacks on the main thread, as Retrofit does on a device (it can't tell under Robolectric).
                 .callbackExecutor(new Executor() {
@@ -76,6 +77,7 @@ public class RequestTask {
                 HttpResponse result = response.body();
                 if (result == null || TextUtils.isEmpty(result.getResultCode())) {
                     CommonUtils.showMessage(" 系统错误");
+                    listener.onTaskError(ERROR_CODE_SYSTEM, "");
                 } else if (("0").equals(result.getResultCode())) {
                     listener.onTaskSuccess(result);
                 } else {
