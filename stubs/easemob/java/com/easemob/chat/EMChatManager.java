@@ -41,6 +41,10 @@ public class EMChatManager {
         connectionListeners.add(listener);
     }
 
+    public void removeConnectionListener(ConnectionListener listener) {
+        connectionListeners.remove(listener);
+    }
+
     public String getNewMessageBroadcastAction() {
         return NEW_MESSAGE_ACTION;
     }

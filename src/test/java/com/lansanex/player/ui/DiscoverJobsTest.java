@@ -3,6 +3,7 @@ package com.lansanex.player.ui;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.easemob.chat.EMChatManager;
@@ -44,8 +45,12 @@ public class DiscoverJobsTest extends AppTestBase {
         assertEquals("1", text(item(list, 2), R.id.unread_msg_number));
 
         say(b, me, "again");
-        waitFor("the new message", () -> "again".equals(text(item(list, 2), R.id.message)));
-        assertEquals("2", text(item(list, 2), R.id.unread_msg_number));
+        waitFor("the new message on top", () -> "again".equals(text(item(list, 1), R.id.message)));
+        assertEquals("2", text(item(list, 1), R.id.unread_msg_number));
+        User d = register();
+        say(d, me, "first words");
+        waitFor("the new conversation", () -> list.getAdapter().getCount() == 4);
+        assertEquals(d.getPhone(), text(item(list, 1), R.id.name));
 
         home.findViewById(R.id.search).performClick();
         assertEquals("请输入搜索内容", toast());
@@ -77,6 +82,10 @@ public class DiscoverJobsTest extends AppTestBase {
         assertEquals(s.getPhone(), text(item(list, 2), R.id.name));
         item(list, 1).performClick();
         assertEquals(f.getPhone(), shadowOf(home.get()).getNextStartedActivity().getStringExtra("phone"));
+        // The friend's row, scrolled away and reused for the stranger's, no longer opens the friend's chat.
+        View reused = list.getAdapter().getView(2, row(list, 1), list);
+        ((ViewGroup) ((ViewGroup) reused).getChildAt(0)).getChildAt(0).performClick();
+        assertNull(shadowOf(home.get()).getNextStartedActivity());
 
         say(s, me, "three");
         home.pause().stop().restart().resume();

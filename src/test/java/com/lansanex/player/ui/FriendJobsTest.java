@@ -58,6 +58,12 @@ public class FriendJobsTest extends AppTestBase {
         HomeActivity home = launch(HomeActivity.class);
         item(home.findViewById(R.id.chat_list), 0).findViewById(R.id.rl_friend_verify).performClick();
         answer(follow(home), a, R.id.user_state_btn, "添加成功");
+        // The pending row, scrolled away and reused for the answered one, shows no buttons.
+        ListView mixed = launch(FriendsVerifyActivity.class).findViewById(R.id.friend_list);
+        waitFor("the requests", () -> mixed.getAdapter() != null);
+        List<String> names = rows(mixed, R.id.name);
+        View reused = mixed.getAdapter().getView(names.indexOf(a.getPhone()), row(mixed, names.indexOf(r.getPhone())), mixed);
+        assertEquals(View.GONE, reused.findViewById(R.id.user_refuse_btn).getVisibility());
         answer(launch(FriendsVerifyActivity.class), r, R.id.user_refuse_btn, "已拒绝");
         ListView requests = launch(FriendsVerifyActivity.class).findViewById(R.id.friend_list);
         waitFor("the answered requests", () -> requests.getAdapter() != null);

@@ -223,4 +223,11 @@ public abstract class BaseActivity extends AppCompatActivity {
         showProgressDlg(getString(R.string.wait_message), false);
     }
 
+    @Override
+    protected void onDestroy() {
+        // A wait dialog still showing would leak its window with this activity.
+        hideProgressDlg();
+        super.onDestroy();
+    }
+
 }

@@ -71,9 +71,8 @@ public class DiscoverFragment extends BaseFragment implements SwipeRefreshLayout
             // 收到这个广播的时候，message已经在db和内存里了，可以通过id获取mesage对象
             EMMessage message = EMChatManager.getInstance().getMessage(msgId);
             System.out.println("message discover"+ message);
-            // This only redraws the rows. mConversationList is not reloaded here, so a
-            // conversation that did not exist at the last onStart stays off the list until the
-            // next onStart.
+            // Reloads the list, so a conversation that did not exist at the last onStart shows too.
+            mConversationList = loadConversationsWithRecentChat();
             mChatListAdapter.notifyDataSetChanged();
             // 中止广播，不再向低优先级的接收者传递
             abortBroadcast();
@@ -144,9 +143,8 @@ public class DiscoverFragment extends BaseFragment implements SwipeRefreshLayout
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             MessageHolder holder;
             if (viewType == IS_HEADER){
-                // Each time a header view is inflated, the error bar fields are rebound to it and
-                // another connection listener is registered. Nothing shown ever removes these
-                // listeners.
+                // Each time a header view is inflated, the error bar fields are rebound to it. The
+                // fragment's one connection listener is registered once, and removed in onDestroy.
                 View view = LayoutInflater.from(getActivity()) .inflate(R.layout.fragement_discovery_head, parent, false);
                 view.findViewById(R.id.rl_friends).setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -191,7 +189,8 @@ public class DiscoverFragment extends BaseFragment implements SwipeRefreshLayout
                         LoginActivity.loginHX(App.currentUser.getPhone(), App.currentUser.getEasemobPwd());
                     }
                 });
-                EMChatManager.getInstance().addConnectionListener(new MyConnectionListener());
+                EMChatManager.getInstance().removeConnectionListener(mConnectionListener);
+                EMChatManager.getInstance().addConnectionListener(mConnectionListener);
                 holder = new MessageHolder(view,IS_HEADER);
             } else {
                  holder = new MessageHolder(LayoutInflater.from(getActivity()) .inflate(R.layout.item_chat_history, parent, false),IS_NORMAL);
@@ -243,7 +242,7 @@ public class DiscoverFragment extends BaseFragment implements SwipeRefreshLayout
                 holder.time.setText(DateUtils.getTimestampString(new Date(lastMessage.getMsgTime())));
 
                 // Without a matching friend, the name falls back to the raw user name, the avatar
-                // keeps whatever the recycled holder showed, and no click listener is set.
+                // to the placeholder, and the row opens nothing.
                 if (currentFriend != null){
                     App.setImageFull(currentFriend.getPhoto(), holder.avatar, App.memberPhotoOption );
                     if (!TextUtils.isEmpty(currentFriend.getFriendName())){
@@ -253,9 +252,9 @@ public class DiscoverFragment extends BaseFragment implements SwipeRefreshLayout
                     }
                 }else{
                     holder.name.setText(phone);
+                    App.setImageFull(null, holder.avatar, App.memberPhotoOption);
+                    holder.item.setOnClickListener(null);
                 }
-                // A recycled holder keeps its previous click listener when no friend matches, so
-                // the tap may open the previous row's chat.
                 if (currentFriend != null) {
                     final String friendId = currentFriend.getFriendId();
                     final String name = currentFriend.getFriendName();
@@ -323,6 +322,7 @@ public class DiscoverFragment extends BaseFragment implements SwipeRefreshLayout
     private List<Friend> mfriendList = new ArrayList<>();
     private RelativeLayout errorItem;
     private TextView errorText;
+    private final MyConnectionListener mConnectionListener = new MyConnectionListener();
 
     /**
      * An empty query only shows a hint. Otherwise the text is passed under the key
@@ -433,6 +433,7 @@ public class DiscoverFragment extends BaseFragment implements SwipeRefreshLayout
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EMChatManager.getInstance().removeConnectionListener(mConnectionListener);
         // Any exception from unregistering, for example when the receiver was never registered, is
         // swallowed.
         try {
@@ -498,8 +499,7 @@ public class DiscoverFragment extends BaseFragment implements SwipeRefreshLayout
     int tryCount = 0;
     private class MyConnectionListener implements ConnectionListener {
         /**
-         * Never cleared, so the isAdded checks are the only guard against updating a detached
-         * fragment.
+         * Never cleared, so the isAdded checks guard against updating a detached fragment.
          */
         boolean isRuning = true;
         @Override
@@ -537,9 +537,7 @@ public class DiscoverFragment extends BaseFragment implements SwipeRefreshLayout
 
         @Override
         public void onReConnecting() {
-            // Unlike the other callbacks, this one does not check isAdded, and getResources fails
-            // if the fragment is detached.
-            if (isRuning){
+            if (isRuning && isAdded()){
                 ((TextView)errorItem.findViewById(R.id.tv_connect_errormsg)).setText(getResources().getString(R.string.hx_onReConnecting));
                 errorItem.setVisibility(View.VISIBLE);
             }
@@ -547,7 +545,7 @@ public class DiscoverFragment extends BaseFragment implements SwipeRefreshLayout
 
         @Override
         public void onConnecting(String progress) {
-            if (isRuning){
+            if (isRuning && isAdded()){
                 ((TextView)errorItem.findViewById(R.id.tv_connect_errormsg)).setText(getResources().getString(R.string.hx_onConnecting));
                 errorItem.setVisibility(View.VISIBLE);
             }

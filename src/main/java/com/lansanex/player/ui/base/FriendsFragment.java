@@ -121,11 +121,15 @@ public class FriendsFragment extends BaseFragment implements SwipeRefreshLayout.
     }
 
     /**
-     * A pull always reloads friends, even on the request screen.
+     * A pull reloads the requests on the request screen, and friends elsewhere.
      */
     @Override
     public void onRefresh() {
-        queryFriends();
+        if (mIsFriendVerify) {
+            queryApplyList();
+        } else {
+            queryFriends();
+        }
     }
 
     private void queryFriends() {
@@ -205,12 +209,17 @@ public class FriendsFragment extends BaseFragment implements SwipeRefreshLayout.
                 }
                 App.setImageFull(friend.getPhoto(),viewHolder.avatar,App.memberPhotoOption);
                 viewHolder.name.setText(name);
-                // message and the state views are only ever made visible here, never hidden. A
-                // recycled holder can keep a previous row's visibility.
+                // message and the state views are set for every row, since a recycled holder keeps
+                // a previous row's visibility.
                 if(!TextUtils.isEmpty(friend.getMsg())){
                     viewHolder.message.setText(friend.getMsg());
                     viewHolder.message.setVisibility(View.VISIBLE);
+                } else {
+                    viewHolder.message.setVisibility(View.GONE);
                 }
+                viewHolder.acceptBtn.setVisibility(View.GONE);
+                viewHolder.refuseBtn.setVisibility(View.GONE);
+                viewHolder.friendState.setVisibility(View.GONE);
                 // Verify codes are "0" pending (buttons shown), "1" accepted and "2" refused. Any
                 // other value shows no state.
                 if ("0".equals(friend.getVerify())) {
@@ -233,6 +242,7 @@ public class FriendsFragment extends BaseFragment implements SwipeRefreshLayout.
                 }else if("1".equals(friend.getVerify())){
                     viewHolder.friendState.setVisibility(View.VISIBLE);
                     viewHolder.friendState.setText("已添加");
+                    viewHolder.friendState.setTextColor(0xFF888888);
                 }else if("2".equals(friend.getVerify())){
                     viewHolder.friendState.setVisibility(View.VISIBLE);
                     viewHolder.friendState.setText("已拒绝");

@@ -168,7 +168,7 @@ public class HomeActivtiesNewsFragment extends BaseFragment implements SwipeRefr
                             if (mIsTraditional && "0".equals(act.getType())) {
                                 mActList.add(act);
                                 // A new adapter is set per matching act; if none match, the old
-                                // adapter stays bound to the now-empty list.
+                                // adapter is told below that its list changed.
                                 mNewsListAdapter = new ActivitiesNewsListAdapter();
                                 mNewsListView.setAdapter(mNewsListAdapter);
                             }
@@ -179,6 +179,8 @@ public class HomeActivtiesNewsFragment extends BaseFragment implements SwipeRefr
                                 mNewsListView.setAdapter(mNewsListAdapter);
                             }
                         }
+                        if (mNewsListAdapter != null)
+                            mNewsListAdapter.notifyDataSetChanged();
                     }
                 }
 

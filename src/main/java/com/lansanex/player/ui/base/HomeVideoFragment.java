@@ -99,9 +99,10 @@ public class HomeVideoFragment extends BaseHomeFragement implements SwipeRefresh
 
             @Override
             public void onTaskSuccess(HttpResponse<List<Video>> response) {
-                // Unlike the player show page there is no null check, so a reply after unbind
-                // throws.
-                mSwipeLayout.setRefreshing(false);
+                // The binding may already be cleared when the reply arrives late, so the spinner
+                // is only stopped if the view still exists.
+                if (mSwipeLayout != null)
+                    mSwipeLayout.setRefreshing(false);
                 // A null result keeps the old list on screen; an empty list still shows the
                 // header.
                 if (response.getResultData() != null) {
@@ -114,7 +115,8 @@ public class HomeVideoFragment extends BaseHomeFragement implements SwipeRefresh
 
             @Override
             public void onTaskError(String errorCode, String errorMessage) {
-                mSwipeLayout.setRefreshing(false);
+                if (mSwipeLayout != null)
+                    mSwipeLayout.setRefreshing(false);
             }
         });
     }

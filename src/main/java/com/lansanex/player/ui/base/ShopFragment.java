@@ -124,9 +124,10 @@ public class ShopFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         // filtered on.
         String s = mSearchEditLayout.getText().toString().trim();
         mSearchEditLayout.setText(s);
-        // mShopListAdapter is only created once a query returns, so a tap before then finds it
-        // null.
-        mShopListAdapter.filter(s.toString());
+        // mShopListAdapter is only created once a query returns; before then there is nothing to
+        // filter.
+        if (mShopListAdapter != null)
+            mShopListAdapter.filter(s.toString());
         //隐藏软键盘
         KeyboardUtils.showKeyboard(false, mSearchEditLayout);
 
@@ -163,9 +164,8 @@ public class ShopFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                     mShopListAdapter = new ShopListAdapter();
                     mShopListView.setAdapter(mShopListAdapter);
                 } else {
-                    // mShopNoFilterList is not reset here, so clearing the search later brings
-                    // back the previous city's shops.
                     mShopList = new ArrayList<>();
+                    mShopNoFilterList = new ArrayList<>();
                     mSwipeLayout.setRefreshing(false);
                     mShopListAdapter = new ShopListAdapter();
                     mShopListView.setAdapter(mShopListAdapter);
@@ -176,6 +176,7 @@ public class ShopFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             public void onTaskError(String errorCode, String errorMessage) {
                 mSwipeLayout.setRefreshing(false);
                 mShopList = new ArrayList<>();
+                mShopNoFilterList = new ArrayList<>();
                 mSwipeLayout.setRefreshing(false);
                 mShopListAdapter = new ShopListAdapter();
                 mShopListView.setAdapter(mShopListAdapter);
