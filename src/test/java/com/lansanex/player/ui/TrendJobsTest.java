@@ -79,7 +79,8 @@ public class TrendJobsTest extends AppTestBase {
     public void friendsTrendLikedUnlikedAndCommented() throws Exception {
         User me = register(), f = register();
         befriend(f, me);
-        post(f, "hers");
+        String[] pictures = {served("green.png"), served("yellow.png") + "?v=A2"};
+        post(f, "hers", pictures);
         login(me);
         ActivityController<MyTrendActivity> page = Robolectric.buildActivity(MyTrendActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyTrendActivity.class).putExtra("friendid", f.getAppUserId())).setup();
@@ -90,6 +91,10 @@ public class TrendJobsTest extends AppTestBase {
         popup().findViewById(R.id.praise_ll).performClick();
         waitFor("the like", () -> "1".equals(text(row, R.id.praise_count)));
         assertTrue(row.findViewById(R.id.praise).isSelected());
+        ListView list = page.get().findViewById(R.id.trend_list);
+        assertTrue(item(list, 1).findViewById(R.id.praise).isSelected());
+        ((ViewGroup) row.findViewById(R.id.pd_layout)).getChildAt(1).performClick();
+        shown(follow(page.get()), pictures, 1);
 
         page.pause().stop().restart().resume();
         View liked = trend(page, "hers");
@@ -111,6 +116,8 @@ public class TrendJobsTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         page.get().findViewById(R.id.iv_ok).performClick();
         assertEquals(View.GONE, page.get().findViewById(R.id.comment_layout).getVisibility());
+        item(page.get().findViewById(R.id.trend_list), 1); // another row bound before the answer
+        waitFor("my first comment under it", () -> texts(liked, R.id.tv_comment).equals(Collections.singletonList("nice")));
         waitFor("my comment", () -> AppTestBase.<TrendAll>api(me, l -> PlayerTripApi.getInstance().queryTrendList(f.getAppUserId(), "0", "0", l))
                 .getDynamicList().get(0).getCommentlist().size() == 1);
         page.pause().stop().restart().resume();
@@ -136,6 +143,23 @@ public class TrendJobsTest extends AppTestBase {
         assertEquals("[mine, close, further]", rows(list, R.id.content).subList(0, 3).toString());
         ((ViewGroup) item(list, 1).findViewById(R.id.pd_layout)).getChildAt(1).performClick();
         shown(follow(nearby), pictures, 1);
+
+        View closeRow = onScreen(list, 1), furtherRow = onScreen(list, 2);
+        closeRow.findViewById(R.id.comment_img).performClick();
+        popup().findViewById(R.id.praise_ll).performClick();
+        row(list, 2); // a new row made before the answer
+        waitFor("the like on its row", () -> closeRow.findViewById(R.id.praise).isSelected());
+        assertTrue(item(list, 1).findViewById(R.id.praise).isSelected());
+        furtherRow.findViewById(R.id.comment_img).performClick();
+        popup().findViewById(R.id.comment_ll).performClick();
+        type(nearby, R.id.et_comment, "  ");
+        nearby.findViewById(R.id.iv_ok).performClick();
+        waitFor("the refusal", () -> "请输入评论内容".equals(toast()));
+        assertEquals("  ", text(nearby, R.id.et_comment));
+        assertEquals(View.VISIBLE, nearby.findViewById(R.id.comment_layout).getVisibility());
+        type(nearby, R.id.et_comment, "near you");
+        nearby.findViewById(R.id.iv_ok).performClick();
+        waitFor("the first comment under it", () -> texts(item(list, 2), R.id.tv_comment).equals(Collections.singletonList("near you")));
 
         Activity friends = launch(TrendListActivity.class);
         ListView theirs = friends.findViewById(R.id.trend_list);

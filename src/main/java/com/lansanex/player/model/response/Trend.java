@@ -50,8 +50,16 @@ public class Trend {
 		return ifPraise;
 	}
 
+	public void setIfPraise(String ifPraise) {
+		this.ifPraise = ifPraise;
+	}
+
 	public String getPraisecount() {
 		return praisecount;
+	}
+
+	public void setPraisecount(String praisecount) {
+		this.praisecount = praisecount;
 	}
 
 	public List<Img> getImgList() {
@@ -60,6 +68,10 @@ public class Trend {
 
 	public List<Comment> getCommentlist() {
 		return commentlist;
+	}
+
+	public void setCommentlist(List<Comment> commentlist) {
+		this.commentlist = commentlist;
 	}
 
 	public List<Praise> getPraiselist() {

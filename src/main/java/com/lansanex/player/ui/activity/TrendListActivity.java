@@ -69,6 +69,8 @@ public class TrendListActivity extends BaseActivity {
      * empty until an item is clicked.
      */
     private String mCurrentTrendId="";
+    /** The trend whose popup was opened last; praise and comment replies update it. */
+    private Trend mCurrentTrend;
 
     @Override
     protected int getlayoutResID() {
@@ -158,7 +160,7 @@ public class TrendListActivity extends BaseActivity {
         } else {
 
             // The input is cleared and hidden right away, before the server replies. A failed
-            // request loses the text and shows nothing.
+            // request brings the text back.
             addComment(content);
             mCommentEditText.setText("");
             mCommentLayout.setVisibility(View.GONE);
@@ -183,6 +185,7 @@ public class TrendListActivity extends BaseActivity {
 
     private void addComment(final String content) {
         // Sends the trend id captured when the popup was opened, not one passed in by the caller.
+        final Trend trend = mCurrentTrend;
         PlayerTripApi.getInstance().addComment(content, mCurrentTrendId, "4", new ResponseListener<HttpResponse<PutResult>>() {
             @Override
             public void onTaskSuccess(HttpResponse<PutResult> httpResponse) {
@@ -191,20 +194,25 @@ public class TrendListActivity extends BaseActivity {
                 Comment comment = new Comment();
                 comment.setComment(content);
                 comment.setPhoto(App.currentUser.getPhoto());
-                // The pattern uses "hh", the 12-hour clock with no AM/PM marker, so 15:05 shows as
-                // "03:05".
-                DateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 String createTime = df.format(new Date());
                 comment.setCreateDate(createTime);
                 comment.setNickName(App.currentUser.getNickName());
                 comment.setPhone(App.currentUser.getPhone());
                 addCommentView(comment,true);
-
+                // Kept in the trend too, so the rebind shows it, in the row of its own trend.
+                List<Comment> comments = trend.getCommentlist();
+                if (comments == null) {
+                    trend.setCommentlist(comments = new ArrayList<Comment>());
+                }
+                comments.add(comment);
+                mTrendListAdapter.notifyDataSetChanged();
             }
 
             @Override
             public void onTaskError(String errorCode, String errorMessage) {
-
+                mCommentEditText.setText(content);
+                mCommentLayout.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -236,7 +244,7 @@ public class TrendListActivity extends BaseActivity {
         time.setText(comment.getCreateDate());
         App.setImageFull(comment.getPhoto(), headPhoto, App.memberPhotoOption);
         // The layout is not made visible here. A first comment on a trend whose comments area was
-        // hidden stays hidden until the next rebind.
+        // hidden shows at the rebind that addComment asks for.
         commentsView.addView(commentView);
     }
 
@@ -309,13 +317,13 @@ public class TrendListActivity extends BaseActivity {
         }
 
         private void putPraise(String id, final String isAdd,final TextView praiseText) {
+            final Trend trend = mCurrentTrend;
             PlayerTripApi.getInstance().putPraise(isAdd, id, "4", new ResponseListener<HttpResponse<PutResult>>() {
                 @Override
                 public void onTaskSuccess(HttpResponse<PutResult> httpResponse) {
                     if (httpResponse.getResultData() != null) {
-                        // The UI is updated through mTrendItemView when the reply arrives. If
-                        // another row was clicked or created in the meantime, that other row is
-                        // changed.
+                        // The UI is updated through mTrendItemView when the reply arrives, and the
+                        // clicked trend too; the rebind then shows each row its own trend's state.
                         ImageView praiseView = (ImageView) mTrendItemView.findViewById(R.id.praise);
                         TextView praiseCount = (TextView) mTrendItemView.findViewById(R.id.praise_count);
                         // The server's total replaces the count. An empty or "0" total hides the
@@ -334,6 +342,9 @@ public class TrendListActivity extends BaseActivity {
                             mTrendItemView.findViewById(R.id.praise_ll).setVisibility(View.VISIBLE);
                             mTrendItemView.findViewById(R.id.split_coments).setVisibility(View.VISIBLE);
                         }
+                        trend.setIfPraise(isAdd.equals("1") ? "1" : "0");
+                        trend.setPraisecount(num);
+                        notifyDataSetChanged();
                     }
 
                 }
@@ -403,6 +414,7 @@ public class TrendListActivity extends BaseActivity {
                     // replies act on this row.
                     mTrendItemView=viewHolder.itemView;
                     mCurrentTrendId= trend.getId();
+                    mCurrentTrend = trend;
                     showCommentPop(view, position);
                 }
             });

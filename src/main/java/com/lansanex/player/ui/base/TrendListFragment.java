@@ -74,6 +74,8 @@ public class TrendListFragment extends BaseFragment
      * button is clicked.
      */
     private String mCurrentTrendId = "";
+    /** The trend of the last clicked comment button; praise and comment replies update it. */
+    private Trend mCurrentTrend;
     @Bind(R.id.et_comment) EditText mCommentEditText;
     @Bind(R.id.comment_layout) LinearLayout mCommentLayout;
     /**
@@ -318,8 +320,9 @@ public class TrendListFragment extends BaseFragment
        }
         private void putPraise(String id, final String isAdd,final TextView praiseText)
         {
-            // The praise result updates mTrendItemView when it arrives. If another row's button is
-            // clicked before the response, the wrong row gets updated.
+            // The praise result updates mTrendItemView when it arrives, and the clicked trend
+            // itself; the rebind then shows each row its own trend's state.
+            final Trend trend = mCurrentTrend;
             PlayerTripApi.getInstance().putPraise(isAdd, id, "4", new ResponseListener<HttpResponse<PutResult>>()
             {
                 @Override public void onTaskSuccess(HttpResponse<PutResult> response)
@@ -345,6 +348,9 @@ public class TrendListFragment extends BaseFragment
                             mTrendItemView.findViewById(R.id.praise_ll).setVisibility(View.GONE);
                             mTrendItemView.findViewById(R.id.split_coments).setVisibility(View.GONE);
                         }
+                        trend.setIfPraise(isAdd.equals("1") ? "1" : "0");
+                        trend.setPraisecount(count);
+                        notifyDataSetChanged();
                     }
                 }
 
@@ -368,6 +374,7 @@ public class TrendListFragment extends BaseFragment
             {
                 if(position == 1)
                     viewHolder.split.setVisibility(View.GONE);
+                else viewHolder.split.setVisibility(View.VISIBLE);
                 final Trend trend = mTrendList.get(position-1);
                 // The author name and photo come from trendAll for every row, so all rows show the
                 // list owner.
@@ -425,6 +432,7 @@ public class TrendListFragment extends BaseFragment
                         // to this row. They must happen before showCommentPop.
                         mTrendItemView = viewHolder.itemView;
                         mCurrentTrendId = trend.getId();
+                        mCurrentTrend = trend;
                         commentsLayout = viewHolder.commentsLayout;
                         showCommentPop(view,position);
                     }
@@ -452,13 +460,14 @@ public class TrendListFragment extends BaseFragment
                         {
                             @Override public void onClick(View view)
                             {
-                               // The tag is split on "A", which assumes no URL contains a capital
-                               // A. ss[0] is the comma-terminated URL list and ss[1] is the index.
-                               String[] ss = ((String)view.getTag()).split("A");
+                               // The tag is split at its last "A", so an "A" inside a URL does not
+                               // break it. The part before is the comma-terminated URL list.
+                               String tag = (String)view.getTag();
+                               int separator = tag.lastIndexOf("A");
 
                                 Intent intent = new Intent(getActivity(), BigImageActivity.class);
-                                intent.putExtra("url", ss[0]);
-                                intent.putExtra("index",Integer.parseInt(ss[1]));
+                                intent.putExtra("url", tag.substring(0, separator));
+                                intent.putExtra("index",Integer.parseInt(tag.substring(separator + 1)));
                                 startActivity(intent);
                             }
                         });
@@ -546,7 +555,7 @@ public class TrendListFragment extends BaseFragment
         else 
         {
             // The input is cleared and the box is hidden right away, without waiting for the
-            // server. If the request fails, the text is lost.
+            // server. If the request fails, the text comes back.
             addComment(c);
             mCommentEditText.setText("");
             mCommentLayout.setVisibility(View.GONE);
@@ -717,28 +726,35 @@ public class TrendListFragment extends BaseFragment
 
     private void addComment(final String content)
     {
+        final Trend trend = mCurrentTrend;
         PlayerTripApi.getInstance().addComment(content, mCurrentTrendId, "4", new ResponseListener<HttpResponse<PutResult>>()
         {
             @Override
             public void onTaskSuccess(HttpResponse<PutResult> response)
             {
                 // The comment is built locally with the current user and time. The response body
-                // is ignored, and the date pattern uses a 12-hour "hh" format.
+                // is ignored. It is kept in the trend too, so a rebind still shows it.
                 Comment comment = new Comment();
                 comment.setComment(content);
                 comment.setPhoto(App.currentUser.getPhoto());
-                DateFormat format1 = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                DateFormat format1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 String nowDate = format1.format(new Date());
                 comment.setCreateDate(nowDate);
                 comment.setNickName(App.currentUser.getNickName());
                 comment.setPhone(App.currentUser.getPhone());
                 addCommentView(comment,true);
+                List<Comment> comments = trend.getCommentlist();
+                if (comments == null)
+                    trend.setCommentlist(comments = new ArrayList<Comment>());
+                comments.add(comment);
+                mTrendListAdapter.notifyDataSetChanged();
             }
 
             @Override
             public void onTaskError(String errorCode, String errorMessage)
             {
-
+                mCommentEditText.setText(content);
+                mCommentLayout.setVisibility(View.VISIBLE);
             }
         });
     }
