@@ -362,6 +362,9 @@ public abstract class AppTestBase {
         click(detail, R.id.iv_ok);
         click(detail, R.id.iv_ok);
         assertEquals("请输入评论内容", toast());
+        type(detail, R.id.et_comment, "  ");
+        click(detail, R.id.iv_ok);
+        waitFor("the refused comment back in its box", () -> "  ".equals(text(detail, R.id.et_comment)));
         comment(detail, comment);
         assertEquals(comments + 1, count(detail, R.id.comment_count));
         assertEquals("点赞", menu(detail, R.id.menu_praise));

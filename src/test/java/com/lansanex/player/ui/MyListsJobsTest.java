@@ -42,8 +42,9 @@ public class MyListsJobsTest extends AppTestBase {
             assertEquals(EVENT_3, events(collect));
             assertEquals(GAME_2, games(collect));
             ((ViewGroup) ((ViewGroup) collect.findViewById(R.id.tabs)).getChildAt(0)).getChildAt(tab).performClick();
-            clear(collect);
-            waitFor("the tab emptied", () -> (eventsTab ? events(collect) : games(collect)).isEmpty());
+            clear(collect, 1 - tab);
+            ListView cleared = collect.findViewById(eventsTab ? R.id.content_list : R.id.game_list);
+            waitFor("the tab emptied", () -> cleared.getAdapter().getCount() == 0);
             assertEquals(eventsTab ? GAME_2 : EVENT_3, eventsTab ? games(collect) : events(collect));
             MyCollectActivity again = open(MyCollectActivity.class);
             assertEquals(eventsTab ? Collections.emptyList() : EVENT_3, events(again));
@@ -100,9 +101,13 @@ public class MyListsJobsTest extends AppTestBase {
         return activity;
     }
 
-    private static void clear(MyCollectActivity collect) {
+    /** Confirms the clear, then turns to the other tab before the answer comes. */
+    private static void clear(MyCollectActivity collect, int otherTab) {
         collect.findViewById(R.id.toolbar_right_text).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        while (dialog.isShowing()) shadowOf(Looper.getMainLooper()).runOneTask(); // the confirmation sends the request
+        ((ViewGroup) ((ViewGroup) collect.findViewById(R.id.tabs)).getChildAt(0)).getChildAt(otherTab).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -133,8 +133,8 @@ public class ActDetailActivity extends BaseActivity {
                 showToast("请输入评论内容");
             } else {
                 addComment(comment);
-                // The box is cleared before the request answers. If the post fails, the text is
-                // lost and the box stays visible.
+                // The box is cleared before the request answers. If the post fails, the text
+                // comes back and the box stays visible.
                 mCommentEditText.setText("");
                 KeyboardUtils.showKeyboard(false, mCommentEditText);
             }
@@ -292,7 +292,7 @@ public class ActDetailActivity extends BaseActivity {
         });
     }
 
-    private void addComment(String comment) {
+    private void addComment(final String comment) {
         String id = getIntent().getStringExtra("id");
         PlayerTripApi.getInstance().addComment(comment, id, "1", new ResponseListener<HttpResponse<PutResult>>() {
             @Override
@@ -315,6 +315,7 @@ public class ActDetailActivity extends BaseActivity {
 
             @Override
             public void onTaskError(String errorCode, String message) {
+                mCommentEditText.setText(comment);
             }
         });
     }
@@ -327,12 +328,12 @@ public class ActDetailActivity extends BaseActivity {
             public void onTaskSuccess(HttpResponse<PutResult> responseData) {
 
 
-                if (praiseCount != null && responseData.getResultData() != null) {
-                    praiseCount.setText(responseData.getResultData().getTotalPraise());
+                if (responseData.getResultData() != null) {
+                    if (praiseCount != null)
+                        praiseCount.setText(responseData.getResultData().getTotalPraise());
 
-                    // The icon state follows the value that was sent, not a value from the server.
-                    // It is updated only when praiseCount exists, so a response that arrives
-                    // before the detail loads leaves the icon unchanged.
+                    // The icon state follows the value that was sent, not a value from the server,
+                    // also when the response arrives before the detail loads.
                     if (isAdd.equals("1")) {
                         praiseView.setSelected(true);
                     } else {

@@ -127,7 +127,7 @@ public class GameDetailActivity extends BaseActivity {
             }else {
                 addComment(commentText);
                 // The field is cleared and the keyboard hidden right away, before the server
-                // answers, so a failed post still loses the typed text.
+                // answers; a failed post brings the typed text back.
                 mCommentEditText.setText("");
                 KeyboardUtils.showKeyboard(false,mCommentEditText);
             }
@@ -322,7 +322,7 @@ public class GameDetailActivity extends BaseActivity {
             }
         });
     }
-    private void addComment(String comment) {
+    private void addComment(final String comment) {
         String id = getIntent().getStringExtra("id");
         PlayerTripApi.getInstance().addComment(comment, id, "0", new ResponseListener<HttpResponse<PutResult>>() {
             @Override
@@ -339,7 +339,7 @@ public class GameDetailActivity extends BaseActivity {
 
             @Override
             public void onTaskError(String errorNo, String errorInfo) {
-
+                mCommentEditText.setText(comment);
             }
         });
     }
@@ -349,11 +349,11 @@ public class GameDetailActivity extends BaseActivity {
         PlayerTripApi.getInstance().putPraise(isAdd, id, "0", new ResponseListener<HttpResponse<PutResult>>() {
             @Override
             public void onTaskSuccess(HttpResponse<PutResult> result) {
-                // The icon state changes only when the count label exists and the server returns
-                // data. Otherwise the request may succeed while the icon keeps its old state, and
-                // the next tap sends the same direction again.
-                if (praiseCount!=null&&result.getResultData()!=null){
-                    praiseCount.setText(result.getResultData().getTotalPraise());
+                // The icon state changes whenever the server returns data, and the count once its
+                // label exists, so the next tap sends the other direction.
+                if (result.getResultData()!=null){
+                    if (praiseCount!=null)
+                        praiseCount.setText(result.getResultData().getTotalPraise());
                     if (isAdd.equals("1")){
                         praiseView.setSelected(true);
                     }else {

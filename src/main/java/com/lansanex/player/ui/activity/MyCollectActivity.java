@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
+import android.view.ViewGroup;
 
 import com.astuetz.PagerSlidingTabStrip;
 import com.lansanex.player.R;
@@ -27,7 +28,8 @@ public class MyCollectActivity extends BaseActivity {
     PagerSlidingTabStrip tabs;
     /**
      * These fragment instances are held by the activity so the clear callback can reach the ones
-     * the pager shows; the adapter hands out these same objects.
+     * the pager shows; the adapter hands out these objects, and takes back in their place the
+     * ones a recreated screen's manager kept.
      */
     HomeActivtiesNewsFragment fragment1 = new HomeActivtiesNewsFragment();
     GameFragment fragment2 = new GameFragment();
@@ -68,16 +70,17 @@ public class MyCollectActivity extends BaseActivity {
                 } else if (viewPager.getCurrentItem() == 1) {
                     type = "0";
                 }
-                // The tab is read again when the response arrives, so if the user swipes between
-                // tabs before it returns, the list of the other tab is cleared.
+                // The tab is kept, so if the user swipes between tabs before the response returns,
+                // the list of the cleared tab is still the one emptied.
+                final int tab = viewPager.getCurrentItem();
                 PlayerTripApi.getInstance().clearCollect(type, new ResponseListener<HttpResponse>() {
                     @Override
                     public void onTaskSuccess(HttpResponse response) {
                         // Only the local list of the current tab is emptied, and only after the
                         // server reports success; an error changes nothing on screen.
-                        if (viewPager.getCurrentItem() == 0) {
+                        if (tab == 0) {
                             fragment1.clear();
-                        } else if (viewPager.getCurrentItem() == 1) {
+                        } else if (tab == 1) {
                             fragment2.clear();
                         }
                     }
@@ -123,6 +126,17 @@ public class MyCollectActivity extends BaseActivity {
                 case 1:
                     fragment = fragment2;
                     break;
+            }
+            return fragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object fragment = super.instantiateItem(container, position);
+            if (position == 0) {
+                fragment1 = (HomeActivtiesNewsFragment) fragment;
+            } else if (position == 1) {
+                fragment2 = (GameFragment) fragment;
             }
             return fragment;
         }

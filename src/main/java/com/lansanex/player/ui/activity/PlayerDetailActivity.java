@@ -101,8 +101,8 @@ public class PlayerDetailActivity extends BaseActivity {
                 addComment(comment);
 
                 // The box is cleared as soon as the request is sent, not when it succeeds. If the
-                // request fails, the typed text is lost and the box stays visible, because only
-                // the success path hides it.
+                // request fails, the typed text comes back and the box stays visible, because
+                // only the success path hides it.
                 mCommentEditText.setText("");
 
                 KeyboardUtils.showKeyboard(false, mCommentEditText);
@@ -290,12 +290,13 @@ public class PlayerDetailActivity extends BaseActivity {
      * is closed again. The returned total replaces the counter rather than incrementing it
      * locally.
      */
-    private void addComment(String content) {
+    private void addComment(final String content) {
         String id = getIntent().getStringExtra("id");
 
         PlayerTripApi.getInstance().addComment(content, id, "2", new ResponseListener<HttpResponse<PutResult>>() {
             @Override
             public void onTaskError(String errorCode, String msg) {
+                mCommentEditText.setText(content);
             }
 
             @Override
@@ -314,8 +315,8 @@ public class PlayerDetailActivity extends BaseActivity {
     }
 
     /**
-     * The selected state is changed only when the response carries data and praiseCount exists.
-     * Before the detail has loaded, a successful call changes neither the count nor the icon.
+     * The selected state is changed whenever the response carries data, and the count once
+     * praiseCount exists, so a call before the detail has loaded still turns the icon.
      * isAdd is compared with "1", so any other value clears the selection.
      */
     private void putPraise(final String isAdd, final ImageView praiseView) {
@@ -328,9 +329,9 @@ public class PlayerDetailActivity extends BaseActivity {
 
             @Override
             public void onTaskSuccess(HttpResponse<PutResult> response) {
-                if(praiseCount != null &&
-                        response.getResultData() != null) {
-                    praiseCount.setText(response.getResultData().getTotalPraise());
+                if(response.getResultData() != null) {
+                    if(praiseCount != null)
+                        praiseCount.setText(response.getResultData().getTotalPraise());
 
                     if(isAdd.equals("1")) {
                         praiseView.setSelected(true);

@@ -106,7 +106,7 @@ public class VideoDetailActivity extends BaseActivity {
             } else {
                 addComment(content);
                 // The field is cleared and the keyboard hidden right away, before the server
-                // answers; on a failed request the typed text is lost.
+                // answers; on a failed request the typed text comes back.
                 mCommentEditText.setText("");
                 KeyboardUtils.showKeyboard(false, mCommentEditText);
             }
@@ -259,7 +259,7 @@ public class VideoDetailActivity extends BaseActivity {
         });
     }
 
-    private void addComment(String content) {
+    private void addComment(final String content) {
         String id = getIntent().getStringExtra("id");
         PlayerTripApi.getInstance().addComment(content, id, "3", new ResponseListener<HttpResponse<PutResult>>() {
             @Override
@@ -278,7 +278,7 @@ public class VideoDetailActivity extends BaseActivity {
 
             @Override
             public void onTaskError(String s, String s1) {
-
+                mCommentEditText.setText(content);
             }
         });
     }
@@ -288,11 +288,11 @@ public class VideoDetailActivity extends BaseActivity {
         PlayerTripApi.getInstance().putPraise(isAdd, id, "3", new ResponseListener<HttpResponse<PutResult>>() {
             @Override
             public void onTaskSuccess(HttpResponse<PutResult> response) {
-                // Both the count and the icon change only when the count view exists and the
-                // server returns data, so a praise before the detail loads updates nothing
-                // visible.
-                if (praiseCount != null && response.getResultData() != null) {
-                    praiseCount.setText(response.getResultData().getTotalPraise());
+                // The icon changes whenever the server returns data, and the count once its view
+                // exists, so a praise before the detail loads still turns the icon.
+                if (response.getResultData() != null) {
+                    if (praiseCount != null)
+                        praiseCount.setText(response.getResultData().getTotalPraise());
 
                     // The icon follows the requested action, not a state read back from the
                     // server.
