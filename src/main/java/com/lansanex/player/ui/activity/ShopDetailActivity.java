@@ -32,7 +32,7 @@ public class ShopDetailActivity extends BaseActivity {
      * here is what the info tab shows.
      */
     private ShopInfoFragment mShopInfoFragment = new ShopInfoFragment();
-    private GoodsFragment mShopInfoFragment1 = new GoodsFragment();
+    private GoodsFragment mGoodsFragment = new GoodsFragment();
     private String mShopId;
 
 
@@ -104,7 +104,7 @@ public class ShopDetailActivity extends BaseActivity {
                     fragment = mShopInfoFragment;
                     break;
                 case 1:
-                    fragment = mShopInfoFragment1;
+                    fragment = mGoodsFragment;
                     break;
             }
             return fragment;
