@@ -1,6 +1,7 @@
 package com.lansanex.player.model.response;
 
 import com.lansanex.player.model.Img;
+import java.util.ArrayList;
 import java.util.List;
 
 /** 动态 */
@@ -70,8 +71,12 @@ public class Trend {
 		return commentlist;
 	}
 
-	public void setCommentlist(List<Comment> commentlist) {
-		this.commentlist = commentlist;
+	/** Appends a comment posted here, starting the list if the trend had none. */
+	public void addComment(Comment comment) {
+		if (commentlist == null) {
+			commentlist = new ArrayList<Comment>();
+		}
+		commentlist.add(comment);
 	}
 
 	public List<Praise> getPraiselist() {

@@ -201,11 +201,7 @@ public class TrendListActivity extends BaseActivity {
                 comment.setPhone(App.currentUser.getPhone());
                 addCommentView(comment,true);
                 // Kept in the trend too, so the rebind shows it, in the row of its own trend.
-                List<Comment> comments = trend.getCommentlist();
-                if (comments == null) {
-                    trend.setCommentlist(comments = new ArrayList<Comment>());
-                }
-                comments.add(comment);
+                trend.addComment(comment);
                 mTrendListAdapter.notifyDataSetChanged();
             }
 

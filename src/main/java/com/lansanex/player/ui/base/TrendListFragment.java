@@ -743,10 +743,7 @@ public class TrendListFragment extends BaseFragment
                 comment.setNickName(App.currentUser.getNickName());
                 comment.setPhone(App.currentUser.getPhone());
                 addCommentView(comment,true);
-                List<Comment> comments = trend.getCommentlist();
-                if (comments == null)
-                    trend.setCommentlist(comments = new ArrayList<Comment>());
-                comments.add(comment);
+                trend.addComment(comment);
                 mTrendListAdapter.notifyDataSetChanged();
             }
 
